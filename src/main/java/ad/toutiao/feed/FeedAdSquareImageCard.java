@@ -1,0 +1,229 @@
+package ad.toutiao.feed;
+
+import app.core.lib.sdk.util.DisplayUtils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.ads.callback.AdEventListener;
+import app.core.lib.ads.view.BaseAdView;
+
+import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTImage;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.weather.forecast.ImageLoader;
+import com.weather.forecast.LayoutIds;
+import com.weather.forecast.ViewIds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Feed ad card whose main image is forced square to nearly the full screen width. Call bind after
+ * the layout from getLayoutRes is inflated.
+ */
+public class FeedAdSquareImageCard extends BaseAdView {
+
+    public TextView titleView;
+
+    public TextView sourceView;
+
+    public TextView descriptionView;
+
+    public ImageView iconView;
+
+    public ImageView dislikeView;
+
+    public ImageView logoView;
+
+    public ImageView imageView;
+
+    public Button ctaButton;
+
+    public Activity activity;
+
+    public FeedAdSquareImageCard(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return LayoutIds.feed_ad_square_image;
+    }
+
+    /**
+     * activity and every view must be assigned before the resize and bindAdContent, since both
+     * read these fields. listener may be null.
+     */
+    public void bind(TTFeedAd ad, Activity activity, AdEventListener listener){
+
+        this.activity = activity;
+
+        titleView = findViewById(ViewIds.ad_title);
+
+        descriptionView = findViewById(ViewIds.ad_desc);
+
+        sourceView = findViewById(ViewIds.ad_source);
+
+        imageView = findViewById(ViewIds.ad_square_image);
+        iconView = findViewById(ViewIds.ad_icon);
+        dislikeView = findViewById(ViewIds.ad_dislike);
+        logoView = findViewById(ViewIds.ad_square_logo);
+
+        ctaButton = findViewById(ViewIds.ad_button);
+
+        // The logo goes into ad_square_logo and is loaded only when the ad provides one.
+        Bitmap ttLogo = ad.getAdLogo();
+        if (ttLogo!=null){
+            ImageLoader.with(this.activity).loadBitmap(ttLogo).into(logoView);
+        }
+
+        // Square image: screen width minus a 20dp margin
+        ViewGroup.LayoutParams imageLayoutParams =  imageView.getLayoutParams();
+        // Example: a 1080 px wide screen at density 3 gives 1080 − 60 = 1020, so the image becomes
+        // 1020 × 1020 px. The cast drops any fraction. This runs before the image is loaded.
+        imageLayoutParams.height = imageLayoutParams.width = (int) (DisplayUtils.getScreenWidth(this.activity )- DisplayUtils.dpToPx(this.activity, 20.0F));
+
+        bindAdContent(ad, listener);
+
+        // Only the first image is used. A null or empty list, a null entry or an invalid image
+        // leaves imageView as it was.
+        if(ad.getImageList()!=null && !ad.getImageList().isEmpty()){
+            TTImage image = ad.getImageList().get(0);
+            if (image != null && image.isValid()){
+                String imageUrl = image.getImageUrl();
+                ImageLoader.with(this.activity).loadUrl(imageUrl).into(imageView);
+            }
+        }
+    }
+
+    @Override
+    public void onRecycle() {
+
+    }
+
+    /**
+     * The card is the container, the square image the clickable creative and ctaButton the
+     * call-to-action. The same dislikeView gets both the SDK registration and the local click
+     * handler.
+     */
+    public final void bindAdContent(TTFeedAd ttFeedAd, AdEventListener listener) {
+        setupDislike(dislikeView, ttFeedAd);
+
+        List<View> containerView = new ArrayList<>();
+        containerView.add(this);
+
+        List<View> ctaViews = new ArrayList<>();
+        ctaViews.add(ctaButton);
+
+        ArrayList<View> clicAbleviews = new ArrayList<>();
+        clicAbleviews.add(this.imageView);
+
+        // Both callbacks skip a null listener. A click reaches it as onAdRewarded.
+        ttFeedAd.registerViewForInteraction(this, clicAbleviews, containerView, ctaViews, dislikeView, new TTNativeAd.AdInteractionListener() {
+            @Override
+            public void onAdClicked(View view, TTNativeAd ttNativeAd) {
+                if(listener!=null){
+                    listener.onAdRewarded();
+                }
+            }
+
+            @Override
+            public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
+            }
+
+            @Override
+            public void onAdShow(TTNativeAd ttNativeAd) {
+                if(listener!=null){
+                    listener.onAdShow();
+                }
+            }
+        });
+
+        titleView.setText(ttFeedAd.getTitle());
+
+        descriptionView.setText(ttFeedAd.getDescription());
+
+        // Only a null source gets the "Ad Source" fallback.
+        sourceView.setText(ttFeedAd.getSource() == null ? "Ad Source" : ttFeedAd.getSource());
+
+        TTImage ttImage = ttFeedAd.getIcon();
+        if (ttImage!=null && ttImage.isValid()){
+            String imageUrl = ttImage.getImageUrl();
+            ImageLoader.with(activity).loadUrl(imageUrl).into(iconView);
+        }
+
+        Button button = ctaButton;
+        int interactionType = ttFeedAd.getInteractionType();
+        // Each case sets visibility explicitly. Any interaction type not listed hides the button
+        // with GONE.
+        switch (interactionType) {
+            case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
+                button.setVisibility(View.VISIBLE);
+                button.setText("Download");
+                break;
+            case TTAdConstant.INTERACTION_TYPE_DIAL:
+                button.setVisibility(View.VISIBLE);
+                button.setText("call");
+                break;
+            case TTAdConstant.INTERACTION_TYPE_BROWSER:
+            case TTAdConstant.INTERACTION_TYPE_LANDING_PAGE:
+                button.setVisibility(View.VISIBLE);
+                button.setText("view");
+                break;
+            default:
+                button.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Reads the activity field, so it must run after bind assigns it. A null dialog leaves the
+     * dislike icon visible but inert.
+     */
+    public final void setupDislike(View dislikeView , TTFeedAd ttFeedAd) {
+
+        TTAdDislike dislikeDialog = ttFeedAd.getDislikeDialog(activity);
+        if (dislikeDialog != null) {
+            ttFeedAd.getDislikeDialog(activity)
+                    .setDislikeInteractionCallback(new TTAdDislike.DislikeInteractionCallback() {
+                        @Override
+                        public void onSelected(int position, String value) {
+                        }
+
+                        @Override
+                        public void onCancel() {
+                        }
+
+                        @Override
+                        public void onRefuse() {
+
+                        }
+
+                    });
+        }
+
+        dislikeView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(dislikeDialog!=null){
+                    dislikeDialog.showDislikeDialog();
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean isInteractive() {
+        return false;
+    }
+}

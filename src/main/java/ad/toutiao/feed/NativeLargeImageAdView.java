@@ -1,0 +1,197 @@
+package ad.toutiao.feed;
+
+import app.ads.callback.AdEventListener;
+import app.ads.sdk.core.view.BaseAdView;
+import app.ads.sdk.common.util.DisplayUtils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTImage;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.weather.forecast.ImageLoader;
+import com.weather.forecast.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Feed ad view with one large image sized to the screen width, plus title, source, description,
+ * icon, logo and action button. It has no close button of its own.
+ */
+public class NativeLargeImageAdView extends BaseAdView {
+
+    public Activity activity;
+
+    public NativeLargeImageAdView(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    public void setupCloseButton() {}
+
+    @Override
+    public boolean isCloseEnabled() {
+        return false;
+    }
+
+    public TextView titleView;
+    public TextView sourceView;
+    public TextView descriptionView;
+    public ImageView imageView;
+    public ImageView iconView;
+    public ImageView videoView;
+    public ImageView logoView;
+    public Button actionButton;
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.view_native_largeimage_ad;
+    }
+
+    public void bindAd(TTFeedAd ad, Activity activity, AdEventListener listener) {
+        this.activity = activity;
+        titleView = this.findViewById(R.id.native_title);
+        descriptionView = this.findViewById(R.id.native_description);
+        sourceView = this.findViewById(R.id.native_source);
+        imageView = this.findViewById(R.id.native_large_image);
+        iconView = this.findViewById(R.id.native_icon_image);
+        // The view under native_dislike is kept in videoView and used as the dislike trigger.
+        videoView = this.findViewById(R.id.native_dislike);
+        logoView = this.findViewById(R.id.native_logo);
+        actionButton = this.findViewById(R.id.native_action);
+        // The SDK logo bitmap goes into logoView when present. Otherwise logoView is left as laid
+        // out.
+        Bitmap logoBit = ad.getAdLogo();
+        if (logoBit != null) {
+            ImageLoader.with(activity).load(logoBit).into(logoView);
+        }
+
+        // 设置图片的高度
+        ViewGroup.LayoutParams imgLp = imageView.getLayoutParams();
+        // Width is the screen width minus 20dp, and height keeps a 1.91:1 ratio. Example: a 1080px
+        // screen at density 3 gives 1080 - 60 = 1020 wide and 1020 / 1.91 = 534 high after
+        // truncation.
+        imgLp.width = (int) (DisplayUtils.getScreenWidth(activity) - DisplayUtils.dp2px(activity, 20.0F));
+        imgLp.height = (int) (imgLp.width / 1.91F);
+        // Must follow the lookups and the activity assignment above, because it registers those
+        // views and builds the dislike dialog from activity.
+        registerInteraction(ad, listener);
+        // Only the first image is used. An empty list, or a null or invalid first image, leaves
+        // imageView blank.
+        if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
+            TTImage image = ad.getImageList().get(0);
+            if (image != null && image.isValid()) {
+                ImageLoader.with(this.activity).load(image.getImageUrl()).into(imageView);
+            }
+        }
+    }
+
+    public final void registerInteraction(TTFeedAd ad, AdEventListener listener) {
+        setupDislike(videoView, ad);
+
+        // 可点击的View
+        List<View> invalidateClickList = new ArrayList<>();
+        // The whole card, the action button and the large image are registered with the SDK.
+        // videoView is passed as the dislike trigger.
+        invalidateClickList.add(this);
+        List<View> creativeList = new ArrayList<>();
+        creativeList.add(actionButton);
+        List<View> mediaList = new ArrayList<>();
+        mediaList.add(imageView);
+        ad.registerViewForInteraction(
+                this,
+                mediaList,
+                invalidateClickList,
+                creativeList,
+                videoView,
+                new TTNativeAd.AdInteractionListener() {
+                    @Override
+                    public void onAdCreativeClick(View view, TTNativeAd ad) {}
+
+                    @Override
+                    public void onAdClicked(View view, TTNativeAd ad) {
+                        if (listener != null) {
+                            listener.onAdRewarded();
+                        }
+                    }
+
+                    @Override
+                    public void onAdShow(TTNativeAd ad) {
+                        if (listener != null) {
+                            listener.onAdShow();
+                        }
+                    }
+                });
+        titleView.setText(ad.getTitle());
+        descriptionView.setText(ad.getDescription());
+        // A null source shows the text "Ad Source".
+        sourceView.setText(ad.getSource() == null ? "Ad Source" : ad.getSource());
+
+        // 图标
+        TTImage icon = ad.getIcon();
+        if (icon != null && icon.isValid()) {
+            ImageLoader.with(activity).load(icon.getImageUrl()).into(iconView);
+        }
+        // 交互类型
+        Button button = actionButton;
+        // Only the four listed interaction types show the button, each with its own label. Every
+        // other type hides it.
+        switch (ad.getInteractionType()) {
+            case 4:
+                button.setVisibility(View.VISIBLE);
+                button.setText("Download");
+                break;
+            case 5:
+                button.setVisibility(View.VISIBLE);
+                button.setText("call");
+                break;
+            case 3:
+            case 2:
+                button.setVisibility(View.VISIBLE);
+                button.setText("view");
+                break;
+            default:
+                button.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Clicking the view opens the SDK dislike dialog when one exists. With none, the click does
+     * nothing. Selection, cancel and refuse callbacks are ignored.
+     */
+    public final void setupDislike(View view, TTFeedAd ad) {
+        final TTAdDislike dislikeDialog = ad.getDislikeDialog(activity);
+        if (dislikeDialog != null) {
+            ad.getDislikeDialog(activity)
+                    .setDislikeInteractionCallback(
+                            new TTAdDislike.DislikeInteractionCallback() {
+                                @Override
+                                public void onSelected(int i, String s) {}
+
+                                @Override
+                                public void onCancel() {}
+
+                                @Override
+                                public void onRefuse() {}
+                            });
+        }
+        view.setOnClickListener(
+                new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (dislikeDialog != null) dislikeDialog.showDislikeDialog();
+                    }
+                });
+    }
+}

@@ -1,0 +1,137 @@
+package app.ads.facebook;
+
+import android.app.Activity;
+
+import app.ads.sdk.config.impl.AdConfigImpl;
+import app.ads.sdk.model.AdUnitConfig;
+import app.ads.placeholder.PlaceholderAd;
+import app.ads.strategy.AdStrategy;
+import app.sdk.event.EventBus;
+import app.sdk.tracker.ImpressionTracker;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+public class FacebookInterstitialAd extends AdConfigImpl{
+
+    public InterstitialAd interstitialAd;
+
+    public FacebookInterstitialAd(AdUnitConfig adUnitConfig) {
+        super(adUnitConfig);
+    }
+
+    /**
+     * The field is cleared so that show() does nothing until the next load.
+     */
+    @Override
+    public void destory() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        interstitialAd = null;
+        super.destory();
+    }
+
+    @Override
+    public void load(Activity activity) {
+
+        if (adUnitConfig == null) {
+            return;
+        }
+        // Instantiate an InterstitialAd object.
+        interstitialAd = new InterstitialAd(activity, adUnitConfig.getUnitId());
+
+
+        // Create listeners for the Interstitial Ad
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                // Interstitial displayed callback
+                if (eventListener != null) {
+                    eventListener.onAdShow();
+                }
+
+                // A show is recorded per platform, and the tracker also receives the config's
+                // max-shows value.
+                AdStrategy.getInstance().recordShow(getPlatform());
+                ImpressionTracker.getInstance().record(adUnitConfig.getMaxShows());
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                if (eventListener != null) {
+                    eventListener.onAdClose();
+                }
+
+                // After dismissal a placeholder event is posted and the ad is torn down, so it
+                // cannot be shown again without a new load.
+                EventBus.getInstance().post(new PlaceholderAd());
+                destory();
+                // Interstitial dismissed callback
+
+            }
+
+            // A failed load reports the code and message, then tears the ad down so a later show()
+            // finds nothing.
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                if (eventListener != null) {
+                    eventListener.onAdFailed(adError.getErrorCode(), adError.getErrorMessage());
+                }
+
+                // Ad error callback
+                destory();
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+
+
+                // Interstitial ad is loaded and ready to be displayed
+                if (eventListener != null) {
+                    eventListener.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                // The click is recorded per platform before the listener is told.
+                AdStrategy.getInstance().recordClick(getPlatform());
+
+                if (eventListener != null) {
+                    eventListener.onAdRewarded();
+                }
+                // Ad clicked callback
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                // Ad impression logged callback
+            }
+
+        };
+
+
+        InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build();
+        interstitialAd.loadAd(loadAdConfig);
+
+        if (eventListener != null) {
+            eventListener.onAdLoaded();
+        }
+    }
+
+    @Override
+    public void show(Activity activity) {
+        if (isRelease()) {
+            return;
+        }
+        // Show the ad
+        if (interstitialAd != null) {
+            // The ad is shown only while the field still holds a loaded instance.
+            interstitialAd.show();
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package app.ads.mopub;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.mopub.nativeads.AdapterHelper;
+import com.mopub.nativeads.MediaViewBinder;
+import com.mopub.nativeads.MoPubNative;
+import com.mopub.nativeads.MoPubStaticNativeAdRenderer;
+import com.mopub.nativeads.MoPubVideoNativeAdRenderer;
+import com.mopub.nativeads.NativeAd;
+import com.mopub.nativeads.NativeErrorCode;
+import com.mopub.nativeads.ViewBinder;
+import com.weather.forecast.BaseAdapter;
+import com.weather.forecast.NativeAdIds;
+import com.weather.forecast.NativeAdLayouts;
+import app.ads.sdk.model.AdUnitConfig;
+
+/**
+ * Native adapter that renders one MoPub native ad into a single view, using the banner-sized
+ * layouts.
+ */
+public class MoPubNativeAdapter extends BaseAdapter {
+
+
+	public MoPubNative nativeLoader;
+	public AdapterHelper adapterHelper;
+
+	public MoPubNativeAdapter(AdUnitConfig config) {
+		super(config);
+	}
+
+	@Override
+	public void destory() {
+		if (nativeLoader != null) {
+			nativeLoader.destroy();
+		}
+		adapterHelper = null;
+		super.destory();
+	}
+
+	@Override
+	public void load(final Activity activity) {
+
+		// Static ads bind their fields into the nativeBanner layout, including a main image.
+		ViewBinder defViewBinder = new ViewBinder.Builder(NativeAdLayouts.nativeBanner)
+				.iconImageId(NativeAdIds.icon)
+				.callToActionId(NativeAdIds.callToAction)
+				.titleId(NativeAdIds.title)
+				.textId(NativeAdIds.text)
+				.privacyInformationIconImageId(NativeAdIds.privacyIcon)
+				.mainImageId(NativeAdIds.mainImage)
+				.build();
+
+		// Video ads use the video layout, with a media layout in place of the main image.
+		MediaViewBinder defMediaViewBinder = new MediaViewBinder.Builder(NativeAdLayouts.nativeBannerVideo)
+				.mediaLayoutId(NativeAdIds.mediaLayout)
+				.iconImageId(NativeAdIds.icon)
+				.callToActionId(NativeAdIds.callToAction)
+				.privacyInformationIconImageId(NativeAdIds.privacyIcon)
+				.titleId(NativeAdIds.title)
+				.textId(NativeAdIds.text)
+				.build();
+
+		adapterHelper = new AdapterHelper(activity, 0, 3);
+		nativeLoader = new MoPubNative(activity, config.getUnitId(), new MoPubNative.MoPubNativeNetworkListener() {
+			@Override
+			public void onNativeLoad(final NativeAd nativeAd) {
+				// When rendering returns no view, none is set, yet the load is still reported to
+				// the listener.
+				final View adView = adapterHelper.getAdView(null, null, nativeAd, new ViewBinder.Builder(0).build());
+				if (adView != null) {
+					setAdView(adView);
+				}
+				if (listener != null) {
+					listener.onAdLoaded();
+				}
+				// The event listener is attached only after onAdLoaded has been reported. Clicks
+				// are forwarded and impressions are ignored.
+				nativeAd.setMoPubNativeEventListener(new NativeAd.MoPubNativeEventListener() {
+					@Override
+					public void onImpression(View view) {
+
+					}
+
+					@Override
+					public void onClick(View view) {
+						if (listener != null) {
+							listener.onAdClicked();
+						}
+					}
+				});
+			}
+
+			@Override
+			public void onNativeFail(NativeErrorCode errorCode) {
+				if (listener != null) {
+					listener.onAdFailed(errorCode.getIntCode(), errorCode.toString());
+				}
+			}
+		});
+		MoPubStaticNativeAdRenderer staticAdRenderer =new MoPubStaticNativeAdRenderer(defViewBinder);
+		MoPubVideoNativeAdRenderer videoAdRenderer = new MoPubVideoNativeAdRenderer(defMediaViewBinder);
+		// The video renderer is registered before the static one, so a video ad is tried against
+		// it first. Static ads fall through to the static renderer.
+		nativeLoader.registerAdRenderer(videoAdRenderer);
+		nativeLoader.registerAdRenderer(staticAdRenderer);
+		// onAdRequest is reported only after makeRequest has been issued.
+		nativeLoader.makeRequest();
+		if (listener != null) {
+			listener.onAdRequest();
+		}
+	}
+}

@@ -1,0 +1,165 @@
+package app.ads.nativead;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.ads.sdk.AdSdk;
+import app.ads.sdk.random.PercentRoller;
+
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdLayout;
+import com.weather.forecast.Layouts;
+import com.weather.forecast.ViewIds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Native ad view whose child views are looked up once in bindViews, and whose registered views
+ * stay unclickable for a configured number of seconds.
+ */
+public class TimedNativeAdView extends AbstractNativeAdView {
+
+    public NativeAdLayout adLayout;
+    public LinearLayout adOptionsContainer;
+    public MediaView iconView;
+    public TextView titleView;
+    public MediaView mediaView;
+    public TextView bodyView;
+    public Button callToActionButton;
+    public List<View> clickableViews;
+
+    public TimedNativeAdView(@NonNull Context context) {
+        super(context);
+        clickableViews = new ArrayList<>();
+    }
+
+    private void setAdViewClickable(boolean clickable) {
+        for (int i = 0; i < clickableViews.size(); i++) {
+            clickableViews.get(i).setClickable(clickable);
+        }
+    }
+
+    // click area bits: 1 = call to action, 2 = icon, 4 = media, 8 = title and body; 15 = all of them
+    private void setViewClickArea(NativeAd ad) {
+        // Cleared so an ad set again does not keep views from the last roll. A single roll picks
+        // the configured area or the call to action alone; on a passing roll each set bit adds its
+        // views with no further roll, so area 6 gives icon and media, and area 0 registers no
+        // clickable views.
+        clickableViews.clear();
+        int clickArea = getClickArea();
+
+        if(PercentRoller.rollPercent(getClickAreaChance())) {
+            if (clickArea == 15) {
+                clickableViews.add(callToActionButton);
+                clickableViews.add(iconView);
+                clickableViews.add(titleView);
+                clickableViews.add(mediaView);
+                clickableViews.add(bodyView);
+            } else {
+                if ((clickArea & 1) == 1) {
+                    clickableViews.add(callToActionButton);
+                }
+                if ((clickArea & 2) == 2) {
+                    clickableViews.add(iconView);
+                }
+                if ((clickArea & 4) == 4) {
+                    clickableViews.add(mediaView);
+                }
+                if ((clickArea & 8) == 8) {
+                    clickableViews.add(titleView);
+                    clickableViews.add(bodyView);
+                }
+            }
+        } else {
+            clickableViews.add(callToActionButton);
+        }
+
+        ad.registerViewForInteraction(adLayout, mediaView, iconView, clickableViews);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return Layouts.facebook_native_ad_timed;
+    }
+
+    @Override
+    public void setNativeAdView(NativeAd ad) {
+        // Depends on bindViews having run first, since adLayout, adOptionsContainer and the other
+        // view fields are only assigned there.
+        ad.unregisterView();
+
+        AdOptionsView adOptionsView = new AdOptionsView(AdSdk.appContext, ad, adLayout);
+        adOptionsContainer.removeAllViews();
+        adOptionsContainer.addView(adOptionsView, 0);
+
+        callToActionButton.setText(ad.getAdCallToAction());
+        callToActionButton.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        titleView.setText(ad.getAdvertiserName());
+        bodyView.setText(ad.getAdBodyText());
+
+        setViewClickArea(ad);
+    }
+
+    @Override
+    public void bindViews() {
+        // The close view is optional in the layout; when present, a tap ends the ad through
+        // adCallback if one is set.
+        View close = findViewById(ViewIds.ad_close);
+        if (close != null) {
+            close.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (adCallback != null) {
+                        adCallback.onFinished();
+                    }
+                }
+            });
+        }
+
+        adLayout = findViewById(ViewIds.native_ad_layout);
+        adOptionsContainer = findViewById(ViewIds.ad_choices_container);
+        iconView = findViewById(ViewIds.ad_icon);
+        titleView = findViewById(ViewIds.ad_title);
+        mediaView = findViewById(ViewIds.ad_media);
+        bodyView = findViewById(ViewIds.ad_body);
+        callToActionButton = findViewById(ViewIds.ad_call_to_action);
+    }
+
+    public final void applyFrozenTime() {
+        // Frozen time is in seconds: 3 posts the re-enable after 3000 ms. new Handler() binds to
+        // the calling thread's looper, so this must be called on a thread that has one.
+        int frozenTime = getFrozenTime();
+        if(frozenTime > 0) {
+            setAdViewClickable(false);
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    setAdViewClickable(true);
+                }
+            }, frozenTime*1000);
+        } else {
+            setAdViewClickable(true);
+        }
+    }
+
+    @Override
+    public boolean tagViews() {
+        // Called after setNativeAd so the views being frozen are the ones just registered.
+        applyFrozenTime();
+        NativeAdBase.NativeComponentTag.tagView(iconView, NativeAdBase.NativeComponentTag.AD_ICON);
+        NativeAdBase.NativeComponentTag.tagView(titleView, NativeAdBase.NativeComponentTag.AD_TITLE);
+        NativeAdBase.NativeComponentTag.tagView(bodyView, NativeAdBase.NativeComponentTag.AD_BODY);
+        NativeAdBase.NativeComponentTag.tagView(callToActionButton, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads.sdk.config;
+
+/**
+ * Declares no members. Subclasses gain only the type.
+ */
+public abstract class BaseAdConfig {
+}

@@ -1,0 +1,7 @@
+package com.weather.forecast;
+
+/**
+ * Final class with no members; it holds no state or behaviour.
+ */
+public final class Placeholder {
+}
