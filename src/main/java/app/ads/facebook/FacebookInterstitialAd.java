@@ -6,8 +6,8 @@ import app.ads.sdk.config.impl.AdConfigImpl;
 import app.ads.sdk.model.AdUnitConfig;
 import app.ads.placeholder.PlaceholderAd;
 import app.ads.strategy.AdStrategy;
-import app.sdk.event.EventBus;
-import app.sdk.tracker.ImpressionTracker;
+import org.greenrobot.eventbus.EventBus;
+import app.sdk.impression.ImpressionTracker;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -67,7 +67,7 @@ public class FacebookInterstitialAd extends AdConfigImpl{
 
                 // After dismissal a placeholder event is posted and the ad is torn down, so it
                 // cannot be shown again without a new load.
-                EventBus.getInstance().post(new PlaceholderAd());
+                EventBus.getDefault().post(new PlaceholderAd());
                 destory();
                 // Interstitial dismissed callback
 

@@ -8,7 +8,7 @@ import app.ads.placeholder.PlaceholderAd;
 import app.ads.sdk.config.impl.AdConfigImpl;
 import app.ads.sdk.model.AdUnitConfig;
 import app.ads.strategy.AdStrategy;
-import app.sdk.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.sdk.impression.ImpressionTracker;
 
 /**
@@ -65,7 +65,7 @@ public class MoPubInterstitialAdapter extends AdConfigImpl {
 					listener.onAdShow();
 				}
 				// The unit's max-shows value goes to the impression tracker on every show.
-				ImpressionTracker.getInstance().track(config.getMaxShows());
+				ImpressionTracker.getInstance().record(config.getMaxShows());
 			}
 
 			@Override
@@ -83,7 +83,7 @@ public class MoPubInterstitialAdapter extends AdConfigImpl {
 				}
 				// The PlaceholderAd event is posted after onAdClose and before the interstitial is
 				// released.
-				EventBus.getInstance().post(new PlaceholderAd());
+				EventBus.getDefault().post(new PlaceholderAd());
 				destory();
 			}
 		});

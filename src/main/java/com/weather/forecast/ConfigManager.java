@@ -127,7 +127,7 @@ public class ConfigManager {
             // AD_CRITICAL.
             List<Integer> result = JSON.parseArray(object.getString("time"), Integer.class);
             String data = JSON.toJSONString(result);
-            Prefs.putString("AD_CRITICAL", data);
+            PrefsHelper.putString("AD_CRITICAL", data);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -162,14 +162,14 @@ public class ConfigManager {
      */
     public final void applyAlertConfig() {
         // initial alert thresholds
-        if (Prefs.getInt("LOW_REAL_TEMPER_SHOW_TIME", 0) == 0) {
-            Prefs.putInt("LOW_REAL_TEMPER_SHOW_TIME", (int) RemoteConfig.getInstance().getLong("Alert_BTemp"));
+        if (PrefsHelper.getInt("LOW_REAL_TEMPER_SHOW_TIME", 0) == 0) {
+            PrefsHelper.putInt("LOW_REAL_TEMPER_SHOW_TIME", (int) RemoteConfig.getInstance().getLong("Alert_BTemp"));
         }
-        if (Prefs.getInt("LOW_VISIBILITY_SHOW_TIME", 0) == 0) {
-            Prefs.putInt("LOW_VISIBILITY_SHOW_TIME", (int) RemoteConfig.getInstance().getLong("Alert_Visib"));
+        if (PrefsHelper.getInt("LOW_VISIBILITY_SHOW_TIME", 0) == 0) {
+            PrefsHelper.putInt("LOW_VISIBILITY_SHOW_TIME", (int) RemoteConfig.getInstance().getLong("Alert_Visib"));
         }
-        if (Prefs.getInt("STRONG_UV_SHOW_TIME", 0) == 0) {
-            Prefs.putInt("STRONG_UV_SHOW_TIME", (int) RemoteConfig.getInstance().getLong("Alert_UV"));
+        if (PrefsHelper.getInt("STRONG_UV_SHOW_TIME", 0) == 0) {
+            PrefsHelper.putInt("STRONG_UV_SHOW_TIME", (int) RemoteConfig.getInstance().getLong("Alert_UV"));
         }
         // update log urls
         LogConfig logConfig = LogConfig.INSTANCE;
@@ -199,10 +199,10 @@ public class ConfigManager {
      */
     public final void checkRadarFreeDay() {
         long value = AppConfig.getRadarFreeTime();
-        if (Prefs.getInt("RADAR_FREE_DAY", 0) == 0) {
-            Prefs.putInt("RADAR_FREE_DAY", (int) value);
+        if (PrefsHelper.getInt("RADAR_FREE_DAY", 0) == 0) {
+            PrefsHelper.putInt("RADAR_FREE_DAY", (int) value);
         }
-        int day = Prefs.getInt("RADAR_FREE_DAY", 0);
+        int day = PrefsHelper.getInt("RADAR_FREE_DAY", 0);
         long freeTime = day * DateUtils.DAY_IN_MILLISECONDS;
         long currentTime = AppUtils.getInstallDuration();
         if (currentTime >= freeTime) {

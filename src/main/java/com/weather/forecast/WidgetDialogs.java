@@ -21,6 +21,8 @@ import com.weather.forecast.hurricane.HurricaneActivity;
 import com.weather.forecast.localweather.R;
 import com.weather.forecast.vip.VipActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 import java.util.Map;
 
@@ -46,8 +48,8 @@ public class WidgetDialogs {
         AlertDialog dialog = builder.create();
         btn.setOnClickListener(v -> {
             dialog.dismiss();
-            Prefs.putBoolean("WIDGET_CLOSE", true);
-            EventDispatcher.getDefault().post(new WidgetCloseEvent());
+            PrefsHelper.putBoolean("WIDGET_CLOSE", true);
+            EventBus.getDefault().post(new WidgetCloseEvent());
             EventLogger.getInstance(context).logEvent("Widget Close Finish");
         });
         text.setOnClickListener(v -> {
@@ -92,7 +94,7 @@ public class WidgetDialogs {
             Map<Integer, SubscriptionPlace> allSubs = SubscriptionManager.autoSubs;
             if (allSubs != null && !allSubs.isEmpty()) {
                 EventLogger.getInstance(context).logEvent("Storm0 Sub");
-                Prefs.putBoolean("STORM_DIALOG_SELECTED", true);
+                PrefsHelper.putBoolean("STORM_DIALOG_SELECTED", true);
                 SubscriptionPlace mainSub = SubscriptionManager.autoSubs.get(4);
                 if (mainSub != null && !SubscriptionManager.subscribe(context, mainSub.getId())) {
                     AppUtils.showToast(R.string.j4);
@@ -103,7 +105,7 @@ public class WidgetDialogs {
         layout2.setOnClickListener(v -> {
             dialog.dismiss();
             EventLogger.getInstance(context).logEvent("Storm0 Ad");
-            Prefs.putBoolean("STORM_DIALOG_SELECTED", true);
+            PrefsHelper.putBoolean("STORM_DIALOG_SELECTED", true);
             HurricaneActivity.start(context, alerts);
         });
         close.setOnClickListener(v -> dialog.dismiss());
@@ -190,7 +192,7 @@ public class WidgetDialogs {
         cancel.setOnClickListener(v -> {
             close.performClick();
             EventLogger.getInstance(context).logEvent("Setting Canceled");
-            EventDispatcher.getDefault().post(new SettingCanceledEvent());
+            EventBus.getDefault().post(new SettingCanceledEvent());
             SettingsStore.getInstance(context).restore();
             context.finish();
         });
@@ -207,8 +209,8 @@ public class WidgetDialogs {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 NavigationUtils.launchIntent(context, intent, true);
             } else {
-                EventDispatcher.getDefault().post(new RestartRequestedEvent());
-                EventDispatcher.getDefault().post(new RefreshRequestedEvent());
+                EventBus.getDefault().post(new RestartRequestedEvent());
+                EventBus.getDefault().post(new RefreshRequestedEvent());
             }
         });
         close.setOnClickListener(v -> dialog.dismiss());
@@ -278,7 +280,7 @@ public class WidgetDialogs {
         yesTextView.setText(Html.fromHtml(welcome2));
         yes.setOnClickListener(v -> {
             EventLogger.getInstance(context).logEvent("Welcome Yes Click");
-            Prefs.putBoolean("WELCOME_DIALOG", true);
+            PrefsHelper.putBoolean("WELCOME_DIALOG", true);
             if (NewWeatherApp.initialized) {
                 dialog.dismiss();
                 return;
@@ -298,7 +300,7 @@ public class WidgetDialogs {
             browserBar.postDelayed(dialog::dismiss, 2000);
         });
         // Every dismissal path, immediate or delayed, posts WelcomeDismissedEvent.
-        dialog.setOnDismissListener(dialog1 -> EventDispatcher.getDefault().post(new WelcomeDismissedEvent()));
+        dialog.setOnDismissListener(dialog1 -> EventBus.getDefault().post(new WelcomeDismissedEvent()));
         if (context != null && !context.isFinishing()) {
             dialog.show();
             dialog.setContentView(view);
