@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.facebook.applinks.AppLinkData;
-import com.weather.forecast.DeepLinkCallback;
+import com.weather.forecast.PendingDataHandler;
 import com.weather.forecast.SdkSetup;
 
 import java.util.UUID;
@@ -16,7 +16,7 @@ public class DeepLinkFetcher {
     /**
      * 获取延迟深度链接数据
      */
-    public static void fetchDeferredLink(DeepLinkCallback callback) {
+    public static void fetchDeferredLink(PendingDataHandler callback) {
         SdkSetup.setEnabled(true);
         SdkSetup.initialize();
         // The handler runs asynchronously. A null link or null URI invokes no callback at all, so
