@@ -64,7 +64,7 @@ public class CurrentViewHolder extends RecyclerView.ViewHolder {
         }
         String phrase = weatherData.getWeatherText();
         summaryText.setText(phrase);
-        DisplayUtils.splitTitles(weatherData.getTitles(), this::setTitles);
+        DisplayUtils.formatTemperatureParts(weatherData.getTemperature(), this::setTitles);
         // Daytime icon between 7:00 and 17:59.
         boolean day0 = DateUtils.getCurrentHour() > 6 && DateUtils.getCurrentHour() < 18;
         // The daytime flag passed last comes from the device clock, while the data's own isDaytime

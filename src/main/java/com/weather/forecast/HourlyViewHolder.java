@@ -150,7 +150,7 @@ public class HourlyViewHolder extends RecyclerView.ViewHolder {
             } catch (Exception ignored) {
             }
             int iconRes =
-                    WeatherIcons.getHourlyIcon(
+                    WeatherIcons.getIconRes(
                             weatherIcon, rainValue, 0, hour.getIconphrase(), hour.isIsdaylight());
             setHourIcon(i, iconRes);
             // An unreadable temperature is passed on as 1000.0.
@@ -188,7 +188,7 @@ public class HourlyViewHolder extends RecyclerView.ViewHolder {
         locationText.setText(locName);
         String weatherText = weatherData.getWeatherText();
         summaryText.setText(weatherText);
-        DisplayUtils.splitTitles(weatherData.getTitles(), this::setHeadline);
+        DisplayUtils.formatTemperatureParts(weatherData.getTemperature(), this::setHeadline);
         int imageRes =
                 WeatherIcons.getCurrentIcon(
                         weatherData.getIcon(),

@@ -68,7 +68,7 @@ public class StormCardView extends BaseCard {
 
 	public List<DailyForecast> forecasts;
 
-	public List<ForecastEntry> alerts;
+	public List<StormAlert> alerts;
 
 	public String subtitle;
 
@@ -95,7 +95,7 @@ public class StormCardView extends BaseCard {
 	// =============================================================================================
 
 	@Override
-	public void initViews(View view) {
+	public void findViews(View view) {
 		stormAnimation = (SVGAImageView) view.findViewById(R.id.vk);
 		temperatureRangeText = (TextView) view.findViewById(R.id.wb);
 		temperatureText = (TextView) view.findViewById(R.id.wc);
@@ -111,7 +111,7 @@ public class StormCardView extends BaseCard {
 	 * adjust height
 	 */
 	@Override
-	public void onViewReady() {
+	public void initialize() {
 		// set height of image
 		adjustAnimationHeight();
 	}
@@ -119,7 +119,7 @@ public class StormCardView extends BaseCard {
 	public void showClickArea() {
 		clickArea.setVisibility(View.VISIBLE);
 		// Logged every time the area is shown, not once per day.
-		AnalyticsTracker.getInstance(getFragment().getContext()).logEvent("Storm Icon Appear");
+		EventLogger.getInstance(getFragment().getContext()).logEvent("Storm Icon Appear");
 	}
 
 	public void hideClickArea() {
@@ -139,7 +139,7 @@ public class StormCardView extends BaseCard {
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 
 		clickArea.setOnClickListener(view -> {
 			onStormIconClick(view);
@@ -397,7 +397,7 @@ public class StormCardView extends BaseCard {
 
 		// With no alerts a click does nothing and is not logged.
 		if (null != alerts && !alerts.isEmpty()) {
-			AnalyticsTracker.getInstance(getFragment().getContext()).logEvent("Storm Icon Click");
+			EventLogger.getInstance(getFragment().getContext()).logEvent("Storm Icon Click");
 
 			HurricaneActivity.start(getFragment().getActivity(), alerts);
 		}
@@ -446,7 +446,7 @@ public class StormCardView extends BaseCard {
 	 * set alerts
 	 * @param alerts
 	 */
-	public void setAlerts(List<ForecastEntry> alerts) {
+	public void setAlerts(List<StormAlert> alerts) {
 		this.alerts = alerts;
 	}
 

@@ -65,7 +65,7 @@ public class WidgetCard extends BaseCard {
 
     private void closeWidgetTip(View view) {
         WidgetDialogs.showWidgetCloseDialog(getFragment().getActivity());
-        AnalyticsTracker.getInstance(NewWeatherApp.getInstance()).trackEvent("Widget Close");
+        EventLogger.getInstance(NewWeatherApp.getInstance()).logEvent("Widget Close");
     }
 
     /**
@@ -82,11 +82,11 @@ public class WidgetCard extends BaseCard {
     }
 
     private void openWidgetSettings(View view) {
-        Navigator.openActivity(getFragment().getContext(), AppWidgetActivity.class);
+        NavigationUtils.launchActivity(getFragment().getContext(), AppWidgetActivity.class);
     }
 
     private void addWidget(View view) {
-        AnalyticsTracker.getInstance(getFragment().getContext()).trackEvent("Widget Add");
+        EventLogger.getInstance(getFragment().getContext()).logEvent("Widget Add");
         // The widget class comes from whichever page is showing when the button is tapped.
         widgetClass = widgetClassFor(getFirstVisiblePosition());
         CommonUtils.updateWidgets(getFragment().getContext(), widgetClass, 0);
