@@ -13,6 +13,13 @@ public class NewWeatherApp extends Application {
 
     public static boolean radarFreeExpired;
 
+    /**
+     * Whether the ad-free upgrade was bought. No purchase is recorded yet, so it answers unpaid.
+     */
+    public static boolean isAdFree() {
+        return false;
+    }
+
     public static NewWeatherApp getInstance() {
         return instance;
     }

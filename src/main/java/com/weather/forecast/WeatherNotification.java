@@ -367,7 +367,7 @@ public class WeatherNotification extends BaseNotification {
         });
         long time = forecasts.get(CommonUtils.currentIndex(forecasts)).getEpochdatetime();
         // set time
-        String format = TimeUtils.formatTime(context, time);
+        String format = DateUtils.formatTime24h(context, time);
         // append time and location
         precipText = precipText + format + "," + getLocationName();
         // The final text is "phrase amount/d,time,location", e.g. "Rain 0.1 in/d,14:00,London".

@@ -1,0 +1,9 @@
+package com.weather.forecast;
+
+/**
+ * Which unit setting changed.
+ */
+public enum UnitPosition {
+    POSITION_TEMPERATURE,
+    POSITION_PRECIPITATION
+}
