@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
-import com.weather.forecast.NativeAdConfig;
+import com.weather.forecast.BannerAdHolder;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Loads one Toutiao feed ad and wraps it in a view chosen by its image mode. The result is exposed
  * through setAdView.
  */
-public class FeedAdAdapter extends NativeAdConfig {
+public class FeedAdAdapter extends BannerAdHolder {
     public FeedAdAdapter(AdUnitConfig unitConfig) {
         super(unitConfig);
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.ads.callback.AdEventListener;
-import app.core.lib.ads.view.BaseAdView;
+import app.ads.sdk.core.view.BaseAdView;
 
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;

@@ -1,7 +1,6 @@
 package app.ads.config;
 
 import app.core.ads.common.data.placement.AdUnitConfig;
-import app.core.ads.sdk.model.AdRequest;
 
 import android.text.TextUtils;
 
@@ -15,7 +14,7 @@ public class AdConfigHelper {
         AdConfigHelper.debugLog = debugLog;
     }
 
-    public static AdRequest createAdRequest(final AdUnitConfig adUnitConfig, final int adPosition) {
+    public static app.ads.sdk.model.AdUnitConfig createAdRequest(final AdUnitConfig adUnitConfig, final int adPosition) {
         // Network names map to codes 1 to 7. Any other name, including null, gives 0 and the
         // method returns null, so callers must handle a null request.
         final int network = "admob".equals(adUnitConfig.getNetwork()) ? 1 : ("adx".equals(adUnitConfig.getNetwork()) ? 3 : ("facebook".equals(adUnitConfig.getNetwork()) ? 2 : ("mopub".equals(adUnitConfig.getNetwork()) ? 4 : ("tt".equals(adUnitConfig.getNetwork()) ? 5 : ("irs".equals(adUnitConfig.getNetwork()) ? 6 : ("admob_bidding".equals(adUnitConfig.getNetwork()) ? 7 : 0))))));
@@ -24,14 +23,14 @@ public class AdConfigHelper {
         }
         // Any format other than native, including null, becomes 1.
         final int format = "native".equals(adUnitConfig.getFormat()) ? 2 : 1;
-        AdRequest request;
+        app.ads.sdk.model.AdUnitConfig request;
         // With debugLog on, the unit id is swapped for the fixed ids chosen in
         // createAdRequestForUnit.
         if (debugLog) {
             request = createAdRequestForUnit(adUnitConfig.getKey(), adUnitConfig.getUnitId(), network, adPosition, format);
         }
         else {
-            request = new AdRequest(adUnitConfig.getKey(), adUnitConfig.getUnitId(), network, adPosition, format);
+            request = new app.ads.sdk.model.AdUnitConfig(adUnitConfig.getKey(), adUnitConfig.getUnitId(), network, adPosition, format);
         }
         request.setPriority(adUnitConfig.getPriority());
         // Element bits: button 1, icon 2, image 4, title 8
@@ -63,7 +62,7 @@ public class AdConfigHelper {
     }
 
     // Replaces the unit id with fixed ids for the network, position and format
-    public static AdRequest createAdRequestForUnit(final String key, final String unitId, final int network, final int adPosition, final int format) {
+    public static app.ads.sdk.model.AdUnitConfig createAdRequestForUnit(final String key, final String unitId, final int network, final int adPosition, final int format) {
         String resolvedUnitId = unitId;
         // Networks without a case keep the given unit id, and so do listed networks whose position
         // is not 1 or 2 when the format is not 2.
@@ -101,6 +100,6 @@ public class AdConfigHelper {
                 break;
             }
         }
-        return new AdRequest(key, resolvedUnitId, network, adPosition, format);
+        return new app.ads.sdk.model.AdUnitConfig(key, resolvedUnitId, network, adPosition, format);
     }
 }

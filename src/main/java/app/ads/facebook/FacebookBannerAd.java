@@ -11,12 +11,12 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.weather.forecast.BaseViewAd;
+import com.weather.forecast.BannerAdHolder;
 
 /**
  * Facebook banner view ad.
  */
-public class FacebookBannerAd extends BaseViewAd {
+public class FacebookBannerAd extends BannerAdHolder {
 
 
     public FacebookBannerAd(AdUnitConfig config) {

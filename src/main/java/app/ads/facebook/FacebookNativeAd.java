@@ -10,12 +10,12 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
-import com.weather.forecast.BaseViewAd;
+import com.weather.forecast.BannerAdHolder;
 
 /**
  * Facebook native ad shown in a custom native ad view.
  */
-public class FacebookNativeAd extends BaseViewAd {
+public class FacebookNativeAd extends BannerAdHolder {
 
     public FacebookNativeAd(AdUnitConfig config) {
         super(config);

@@ -6,9 +6,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.PowerManager;
 
-import app.ads.core.clock.ClockProvider;
-import app.ads.core.model.placement.AdPlacement;
-import app.ads.placement.AdPlacementProvider;
+import app.core.ads.common.clock.ClockProvider;
+import app.core.ads.common.data.placement.AdPlacement;
+import app.core.ads.provider.AdPlacementProvider;
 
 import com.weather.forecast.AdRuntime;
 

@@ -7,7 +7,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.BannerListener;
-import com.weather.forecast.BaseAdapter;
+import com.weather.forecast.BannerAdHolder;
 import app.ads.sdk.model.AdUnitConfig;
 import app.ads.sdk.random.BannerSizes;
 
@@ -15,7 +15,7 @@ import app.ads.sdk.random.BannerSizes;
  * Banner adapter on IronSource. The banner size comes from the unit's placement, and every load
  * creates a fresh banner layout.
  */
-public class IronSourceBannerAdapter extends BaseAdapter {
+public class IronSourceBannerAdapter extends BannerAdHolder {
 
 	public IronSourceBannerLayout bannerLayout;
 

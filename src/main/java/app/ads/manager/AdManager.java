@@ -1,7 +1,7 @@
 package app.ads.manager;
 
 import app.ads.sdk.AdSdk;
-import app.ads.model.AdUnitConfig;
+import app.ads.sdk.model.AdUnitConfig;
 import app.ads.network.AdmobAdapter;
 import app.ads.network.FacebookAdapter;
 import app.ads.network.IronSourceAdapter;

@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
-import com.weather.forecast.BaseAdapter;
+import com.weather.forecast.BannerAdHolder;
 import app.ads.sdk.model.AdUnitConfig;
 import app.ads.sdk.random.BannerSizes;
 
-public class MoPubBannerAdapter extends BaseAdapter {
+public class MoPubBannerAdapter extends BannerAdHolder {
 
 	public MoPubView bannerView;
 

@@ -11,7 +11,7 @@ import com.mopub.nativeads.MoPubVideoNativeAdRenderer;
 import com.mopub.nativeads.NativeAd;
 import com.mopub.nativeads.NativeErrorCode;
 import com.mopub.nativeads.ViewBinder;
-import com.weather.forecast.BaseAdapter;
+import com.weather.forecast.BannerAdHolder;
 import com.weather.forecast.NativeAdIds;
 import com.weather.forecast.NativeAdLayouts;
 import app.ads.sdk.model.AdUnitConfig;
@@ -20,7 +20,7 @@ import app.ads.sdk.model.AdUnitConfig;
  * Native adapter that renders one MoPub native ad into a single view, using the banner-sized
  * layouts.
  */
-public class MoPubNativeAdapter extends BaseAdapter {
+public class MoPubNativeAdapter extends BannerAdHolder {
 
 
 	public MoPubNative nativeLoader;

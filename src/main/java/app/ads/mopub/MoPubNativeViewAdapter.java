@@ -12,7 +12,7 @@ import com.mopub.nativeads.NativeAd;
 import com.mopub.nativeads.NativeErrorCode;
 import com.mopub.nativeads.ViewBinder;
 import com.weather.forecast.AdActivity;
-import com.weather.forecast.BaseViewAdapter;
+import com.weather.forecast.FullscreenAdHolder;
 import com.weather.forecast.NativeAdIds;
 import com.weather.forecast.NativeAdLayouts;
 import ad.mopub.MopubBannerAdView;
@@ -24,7 +24,7 @@ import app.ads.strategy.AdStrategy;
  * Full-screen native adapter. The ad is loaded into a container view here, and show() hands this
  * adapter to AdActivity through AdConfigCache.
  */
-public class MoPubNativeViewAdapter extends BaseViewAdapter {
+public class MoPubNativeViewAdapter extends FullscreenAdHolder {
 
 	public MoPubNative nativeLoader;
 	public AdapterHelper adapterHelper;

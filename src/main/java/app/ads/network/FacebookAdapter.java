@@ -8,7 +8,7 @@ import com.weather.forecast.BannerAdHolder;
 import com.weather.forecast.FullscreenAdHolder;
 
 import app.ads.sdk.config.BaseAdConfig;
-import app.ads.model.AdUnitConfig;
+import app.ads.sdk.model.AdUnitConfig;
 import app.ads.facebook.FacebookBannerAd;
 import app.ads.facebook.FacebookInterstitialAd;
 import app.ads.facebook.FacebookNativeAd;

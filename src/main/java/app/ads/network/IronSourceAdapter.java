@@ -9,7 +9,7 @@ import com.weather.forecast.FullscreenAdHolder;
 
 import app.ads.sdk.config.BaseAdConfig;
 import app.ads.sdk.model.AdCredentials;
-import app.ads.model.AdUnitConfig;
+import app.ads.sdk.model.AdUnitConfig;
 import app.ads.ironsource.IronSourceBannerAdapter;
 import app.ads.ironsource.IronSourceInterstitialAdapter;
 

@@ -11,7 +11,7 @@ import com.weather.forecast.FullscreenAdHolder;
 
 import app.ads.sdk.config.BaseAdConfig;
 import app.ads.sdk.model.AdCredentials;
-import app.ads.model.AdUnitConfig;
+import app.ads.sdk.model.AdUnitConfig;
 import app.ads.mopub.MoPubBannerAdapter;
 import app.ads.mopub.MoPubInterstitialAdapter;
 import app.ads.mopub.MoPubNativeAdapter;

@@ -10,7 +10,7 @@ import com.weather.forecast.FullscreenAdHolder;
 
 import app.ads.sdk.config.BaseAdConfig;
 import app.ads.sdk.model.AdCredentials;
-import app.ads.model.AdUnitConfig;
+import app.ads.sdk.model.AdUnitConfig;
 import ad.toutiao.FeedAdAdapter;
 import ad.toutiao.FullScreenVideoAdapter;
 

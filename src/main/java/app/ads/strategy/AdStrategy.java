@@ -1,9 +1,9 @@
 package app.ads.strategy;
 
-import app.sdk.config.placement.AdUnitInfo;
-import app.sdk.config.placement.AdGroup;
-import app.sdk.config.placement.AdPlacement;
-import app.placement.AdPlacementProvider;
+import app.core.ads.common.data.placement.AdUnitConfig;
+import app.core.ads.common.data.placement.AdGroup;
+import app.core.ads.common.data.placement.AdPlacement;
+import app.core.ads.provider.AdPlacementProvider;
 
 import android.text.TextUtils;
 
@@ -32,7 +32,7 @@ public class AdStrategy {
         List<AdGroup> groups = adPlacement.getGroups();
         if (groups == null || groups.isEmpty()) return;
 
-        List<AdUnitInfo> units = groups.get(0).getUnits();
+        List<AdUnitConfig> units = groups.get(0).getUnits();
         if (units == null || units.isEmpty()) return;
 
         this.unitId = units.get(0).getUnitId();

@@ -9,7 +9,6 @@ import app.ads.gate.AdDisplayGate;
 import app.ads.gate.ImpressionStore;
 import app.ads.config.AdConfigHelper;
 import app.ads.manager.AdManager;
-import app.core.ads.sdk.model.AdRequest;
 import app.core.ads.common.clock.ClockProvider;
 import app.core.ads.provider.AdPlacementProvider;
 
@@ -109,7 +108,7 @@ public class WaterfallAdLoader implements AdLoader {
      * only once every unit is used up.
      */
     public final void loadAdUnit(final Activity activity, final AdUnitConfig adUnitConfig) {
-        final AdRequest request = AdConfigHelper.createAdRequest(adUnitConfig, this.adPosition);
+        final app.ads.sdk.model.AdUnitConfig request = AdConfigHelper.createAdRequest(adUnitConfig, this.adPosition);
         this.currentAd = AdManager.getInstance().requestAd(request);
         if (this.currentAd == null) {
             if (!this.loadNextUnit(activity)) {

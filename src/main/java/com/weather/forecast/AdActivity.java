@@ -2,7 +2,7 @@ package com.weather.forecast;
 
 import app.ads.sdk.model.AdConfigCache;
 import app.ads.sdk.model.ServiceClassHolder;
-import adsdk.internal.core.ads.view.BaseAdView;
+import app.ads.sdk.core.view.BaseAdView;
 
 import android.content.Context;
 import android.content.Intent;

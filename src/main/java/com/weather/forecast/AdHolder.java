@@ -13,6 +13,11 @@ public abstract class AdHolder {
 
     public AdEventListener listener;
 
+    /**
+     * The listener under the name some holders read; setListener and destory keep it the same.
+     */
+    public AdEventListener eventListener;
+
     public View adView;
 
     /**
@@ -27,8 +32,13 @@ public abstract class AdHolder {
 
     public AdUnitConfig adBean;
 
+    /**
+     * The config under the names the holders read; set with adBean.
+     */
+    public AdUnitConfig config, adUnitConfig, unitConfig;
+
     public AdHolder(AdUnitConfig adBean) {
-        this.adBean = adBean;
+        setAdBean(adBean);
     }
 
     /**
@@ -38,6 +48,7 @@ public abstract class AdHolder {
     public void destory() {
         adView = null;
         listener = null;
+        eventListener = null;
     }
 
     /**
@@ -81,6 +92,7 @@ public abstract class AdHolder {
 
     public void setListener(AdEventListener listener) {
         this.listener = listener;
+        this.eventListener = listener;
     }
 
     public abstract void load(Activity activity);
@@ -99,5 +111,6 @@ public abstract class AdHolder {
 
     public void setAdBean(AdUnitConfig adBean) {
         this.adBean = adBean;
+        config = adUnitConfig = unitConfig = adBean;
     }
 }

@@ -3,7 +3,7 @@ package com.weather.forecast;
 import app.ads.AdReportBridge;
 import adsdk.internal.core.ads.AdModule;
 import app.ads.sdk.model.ServiceClassHolder;
-import adsdk.internal.core.config.AdPlacementProvider;
+import app.core.ads.provider.AdPlacementProvider;
 import adsdk.internal.core.config.app.AppIdStore;
 import app.ads.gate.AdDisplayGate;
 import app.ads.waterfall.WaterfallAdLoader;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.ads.base.BaseAdView;
+import app.ads.sdk.core.view.BaseAdView;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 

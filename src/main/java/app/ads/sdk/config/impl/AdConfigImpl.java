@@ -2,15 +2,15 @@ package app.ads.sdk.config.impl;
 
 import app.ads.sdk.model.AdUnitConfig;
 
-import com.weather.forecast.BaseAd;
+import com.weather.forecast.FullscreenAdHolder;
 
 /**
  * Abstract ad base bound to an ad unit configuration.
  */
-public abstract class AdConfigImpl extends BaseAd {
+public abstract class AdConfigImpl extends FullscreenAdHolder {
 
     /**
-     * Hands the unit config straight to BaseAd and adds no state.
+     * Hands the unit config straight to FullscreenAdHolder and adds no state.
      */
     public AdConfigImpl(AdUnitConfig config) {
         super(config);

@@ -1,0 +1,213 @@
+package app.ads.facebook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.ads.callback.AdEventListener;
+import app.ads.nativead.FacebookNativeAdView;
+import app.ads.nativead.TimedNativeAdView;
+import app.ads.network.FacebookAdapter;
+import app.ads.placeholder.PlaceholderAd;
+import app.ads.sdk.AdSdk;
+import app.ads.sdk.model.AdUnitConfig;
+import app.ads.sdk.model.ServiceClassHolder;
+import app.ads.sdk.random.BannerSizes;
+import app.ads.strategy.AdStrategy;
+import app.ads.strategy.AdStrategyPrefs;
+import app.core.ads.provider.AdPlacementProvider;
+import app.sdk.SdkInitializer;
+import app.sdk.util.PrefsStore;
+
+import com.facebook.ads.AdView;
+import com.weather.forecast.AdActivity;
+import com.weather.forecast.AdHolder;
+import com.weather.forecast.AdViewIds;
+import com.weather.forecast.BannerAdHolder;
+import com.weather.forecast.FullscreenAdHolder;
+import com.weather.forecast.ViewIds;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The Facebook holders as AdManager builds them, loaded on a real activity. Events are named as
+ * the waterfall reads them: onAdLoaded is the request, onAdClicked the load, onAdRewarded a click.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FacebookAdsTest {
+
+    private final FacebookAdapter adapter = new FacebookAdapter();
+    private final List<String> events = new ArrayList<>();
+    private final List<PlaceholderAd> posted = new ArrayList<>();
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdSdk.appContext = app;
+        SdkInitializer.appContext = app;
+        PrefsStore.init();
+        AdStrategyPrefs.init(app);
+        AdPlacementProvider.init(app);
+        AdStrategy.instance = null;
+        adapter.initialize(app);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onPlaceholder(PlaceholderAd event) {
+        posted.add(event);
+    }
+
+    private void load(AdHolder ad) {
+        ad.setListener(new AdEventListener() {
+            @Override public void onAdLoaded() { events.add("request"); }
+            @Override public void onAdFailed(int code, String message) { events.add("failed " + code); }
+            @Override public void onAdClicked() { events.add("loaded"); }
+            @Override public void onAdShow() { events.add("show"); }
+            @Override public void onAdClose() { events.add("close"); }
+            @Override public void onAdRewarded() { events.add("click"); }
+        });
+        ad.load(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's tap: a view that isn't clickable takes none. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, 1, 1, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private FrameLayout showInActivity(BannerAdHolder ad) {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        ad.show(container);
+        shadowOf(Looper.getMainLooper()).idle();
+        return container;
+    }
+
+    @Test
+    public void bannerLoadsIntoItsViewAndAnEmptyUnitFails() {
+        AdUnitConfig config = new AdUnitConfig("600012", "fb_banner", 2, 2, 1);
+        config.setPlacement(BannerSizes.bannerHeightKey);
+        BannerAdHolder banner = adapter.createNativeAd(config);
+        load(banner);
+        AdView view = (AdView) showInActivity(banner).getChildAt(0);
+        assertEquals("Ad: fb_banner", view.getText().toString());
+        assertEquals(50, view.getMaxHeight());
+        tap(view);
+        assertEquals(Arrays.asList("request", "loaded", "click"), events);
+
+        events.clear();
+        load(adapter.createNativeAd(new AdUnitConfig("600012", "", 2, 2, 1)));
+        assertEquals(Arrays.asList("request", "failed 1001"), events);
+    }
+
+    @Test
+    public void interstitialCountsItsShowAndClickAndIsReleasedOnDismissal() {
+        FullscreenAdHolder ad = adapter.createBannerAd(new AdUnitConfig("100005", "fb_inter", 2, 1, 1));
+        load(ad);
+        ad.show(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("request", "loaded", "show", "click", "close"), events);
+        assertEquals(1, AdStrategyPrefs.getCurrentShowCount("facebook"));
+        assertEquals(1, AdStrategyPrefs.getCurrentClickCount("facebook"));
+        assertEquals(1, posted.size());
+        assertTrue(ad.isRelease());
+        ad.show(activity);
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void templateShowsInAdActivityFrozenThenClosesOnItsCloseView() {
+        ServiceClassHolder.setServiceClass(AdActivity.class);
+        AdUnitConfig config = new AdUnitConfig("800006", "fb_template", 2, 1, 2);
+        config.setImpressionCount(3);
+        FullscreenAdHolder ad = (FullscreenAdHolder) adapter.createAd(config);
+        load(ad);
+        ad.show(activity);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ActivityController<AdActivity> controller = Robolectric.buildActivity(AdActivity.class, intent).setup();
+        AdActivity adActivity = controller.get();
+        TimedNativeAdView view = (TimedNativeAdView) ad.getAdView();
+        assertSame(view, ((ViewGroup) adActivity.findViewById(AdViewIds.adContainer)).getChildAt(0));
+        assertEquals("fb_template", view.titleView.getText().toString());
+
+        tap(view.mediaView);
+        adActivity.onBackPressed();
+        assertFalse(adActivity.isFinishing());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        tap(view.mediaView);
+        view.findViewById(ViewIds.ad_close).performClick();
+        assertTrue(adActivity.isFinishing());
+        controller.pause().stop().destroy();
+
+        assertEquals(Arrays.asList("request", "loaded", "show", "click", "close"), events);
+        assertTrue(ad.isRelease());
+        assertNull(ad.getAdView());
+    }
+
+    @Test
+    public void nativeAdTakesClicksOnlyInItsClickAreaWithNoFrozenTime() {
+        AdUnitConfig config = new AdUnitConfig("600012", "fb_native", 2, 2, 2);
+        config.setRefreshSeconds(6);
+        config.setDailyCap(100);
+        config.setImpressionCount(5);
+        BannerAdHolder ad = (BannerAdHolder) adapter.createAd(config);
+        load(ad);
+        showInActivity(ad);
+        FacebookNativeAdView view = (FacebookNativeAdView) ad.getAdView();
+        assertEquals(Arrays.asList(view.iconView, view.mediaView), view.clickableViews);
+
+        tap(view.callToActionButton);
+        tap(view.titleView);
+        tap(view.mediaView);
+        tap(view.iconView);
+        assertEquals(Arrays.asList("request", "loaded", "click", "click"), events);
+    }
+}
