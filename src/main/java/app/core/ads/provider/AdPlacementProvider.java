@@ -1,7 +1,6 @@
 package app.core.ads.provider;
 
 import android.content.Context;
-import android.util.SparseArray;
 
 import app.ads.config.AdConfigHelper;
 import app.core.ads.common.data.placement.AdPlacement;
@@ -11,6 +10,8 @@ import com.alibaba.fastjson.JSONArray;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The placements the app ships in assets/ad_placements.json, by id. Until init has run, every
@@ -20,7 +21,7 @@ public class AdPlacementProvider {
 
     public static final String FILE = "ad_placements.json";
 
-    public static SparseArray<AdPlacement> placements = new SparseArray<>();
+    public static Map<String, AdPlacement> placements = new HashMap<>();
 
     public static void init(Context context) {
         try (InputStream in = context.getAssets().open(FILE)) {
@@ -33,7 +34,7 @@ public class AdPlacementProvider {
     }
 
     public static AdPlacement getPlacement(int id) {
-        return placements.get(id);
+        return placements.get(String.valueOf(id));
     }
 
     /**

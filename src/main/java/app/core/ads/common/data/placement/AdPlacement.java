@@ -7,7 +7,8 @@ import java.util.List;
  * from. Early groups, when set, serve the first day after the first start.
  */
 public class AdPlacement {
-    public int id;
+    /** The placement id as the impression counts key it. */
+    public String id;
     /** Shows a day; 0 means no limit. */
     public int maxShows;
     /** Hours after the first start before the placement shows. */
@@ -20,7 +21,7 @@ public class AdPlacement {
     public List<AdGroup> groups;
     public List<AdGroup> earlyGroups;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
