@@ -1,0 +1,76 @@
+package app.ads.admob;
+
+import android.app.Activity;
+
+import app.ads.sdk.model.AdUnitConfig;
+import app.ads.sdk.random.BannerSizes;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.weather.forecast.BannerAdHolder;
+
+/**
+ * AdMob banner view ad.
+ */
+public class BannerAdapter extends BannerAdHolder {
+
+    public BannerAdapter(AdUnitConfig config) {
+        super(config);
+    }
+
+    @Override
+    public void destory() {
+        if (adView instanceof AdView) {
+            ((AdView) adView).destroy();
+        }
+        super.destory();
+    }
+
+    @Override
+    public void load(Activity activity) {
+        if (adUnitConfig == null) {
+            return;
+        }
+        AdView newAdView = new AdView(activity);
+        // The banner-height placement key gives a 50 dp banner; any other gets the 250 dp
+        // rectangle.
+        if (BannerSizes.bannerHeightKey.equals(adUnitConfig.getPlacement())) {
+            newAdView.setAdSize(AdSize.BANNER);
+        } else {
+            newAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+        }
+        newAdView.setAdUnitId(adUnitConfig.getUnitId());
+        setAdView(newAdView);
+
+        newAdView.setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                if (eventListener != null) {
+                    eventListener.onAdFailed(error.getCode(), error.getMessage());
+                }
+            }
+
+            @Override
+            public void onAdLoaded() {
+                if (eventListener != null) {
+                    eventListener.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onAdClicked() {
+                if (eventListener != null) {
+                    eventListener.onAdRewarded();
+                }
+            }
+        });
+        newAdView.loadAd(new AdRequest.Builder().build());
+
+        if (eventListener != null) {
+            eventListener.onAdLoaded();
+        }
+    }
+}
