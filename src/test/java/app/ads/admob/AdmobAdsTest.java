@@ -1,0 +1,198 @@
+package app.ads.admob;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.ads.admob.nativead.NativeAdViewClosable;
+import app.ads.admob.nativead.NativeAdViewSmall;
+import app.ads.callback.AdEventListener;
+import app.ads.network.AdmobAdapter;
+import app.ads.sdk.model.AdUnitConfig;
+import app.ads.sdk.model.ServiceClassHolder;
+import app.ads.strategy.AdStrategy;
+import app.ads.strategy.AdStrategyPrefs;
+import app.core.ads.provider.AdPlacementProvider;
+import app.sdk.SdkInitializer;
+import app.sdk.util.PrefsStore;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.weather.forecast.AdActivity;
+import com.weather.forecast.AdHolder;
+import com.weather.forecast.AdViewIds;
+import com.weather.forecast.BannerAdHolder;
+import com.weather.forecast.FullscreenAdHolder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The AdMob holders as AdManager builds them, loaded on a real activity. Events are named as the
+ * waterfall reads them: onAdLoaded is the request, onAdClicked the load, onAdRewarded a click.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdmobAdsTest {
+
+    private final AdmobAdapter adapter = new AdmobAdapter();
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkInitializer.appContext = app;
+        PrefsStore.init();
+        AdStrategyPrefs.init(app);
+        AdPlacementProvider.init(app);
+        AdStrategy.instance = null;
+        adapter.initialize(app);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private void load(AdHolder ad) {
+        ad.setListener(new AdEventListener() {
+            @Override public void onAdLoaded() { events.add("request"); }
+            @Override public void onAdFailed(int code, String message) { events.add("failed " + code); }
+            @Override public void onAdClicked() { events.add("loaded"); }
+            @Override public void onAdShow() { events.add("show"); }
+            @Override public void onAdClose() { events.add("close"); }
+            @Override public void onAdRewarded() { events.add("click"); }
+        });
+        ad.load(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's tap: a view that isn't clickable takes none. */
+    private static void tap(View... views) {
+        for (View view : views) {
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent event = MotionEvent.obtain(now, now, action, 1, 1, 0);
+                view.dispatchTouchEvent(event);
+                event.recycle();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private NativeAdViewSmall loadNativeInPage(AdUnitConfig config) {
+        BannerAdHolder ad = (BannerAdHolder) adapter.createAd(config);
+        load(ad);
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        ad.show(container);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (NativeAdViewSmall) container.getChildAt(0);
+    }
+
+    @Test
+    public void nativeAdShowsTheAdvertiserElseTheStoreAndARatingInPlaceOfBoth() {
+        NativeAdViewSmall view = loadNativeInPage(new AdUnitConfig("600012", "am_native", 1, 2, 2));
+        UnifiedNativeAd ad = view.nativeAd;
+        assertEquals("am_native", view.headlineView.getText().toString());
+        assertEquals("am_native", view.storeView.getText().toString());
+        assertSame(view.storeView, view.adView.advertiserView);
+        assertEquals(View.GONE, view.starRatingView.getVisibility());
+        tap(view.callToActionView);
+        assertEquals(Arrays.asList("request", "loaded", "click"), events);
+
+        ad.store = "Play";
+        ad.advertiser = null;
+        view.setNativeAd(ad);
+        assertEquals("Play", view.storeView.getText().toString());
+        assertSame(view.storeView, view.adView.storeView);
+
+        ad.starRating = 4.0;
+        view.setNativeAd(ad);
+        assertEquals(View.GONE, view.storeView.getVisibility());
+        assertEquals("4.0", view.starRatingView.getText().toString());
+        assertSame(view.starRatingView, view.adView.starRatingView);
+
+        ad.store = null;
+        ad.starRating = 0.0;
+        view.setNativeAd(ad);
+        assertEquals("", view.storeView.getText().toString());
+        assertEquals(View.VISIBLE, view.storeView.getVisibility());
+
+        events.clear();
+        load(adapter.createAd(new AdUnitConfig("600012", "", 1, 2, 2)));
+        assertEquals(Arrays.asList("request", "failed 3"), events);
+    }
+
+    @Test
+    public void frozenViewsTakeNoClickThenOnlyTheClickAreaDoes() {
+        AdUnitConfig config = new AdUnitConfig("600012", "am_native", 1, 2, 2);
+        config.setImpressionCount(3);
+        config.setRefreshSeconds(5);
+        NativeAdViewSmall view = loadNativeInPage(config);
+        tap(view.callToActionView, view.mediaView);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        tap(view.callToActionView, view.iconView, view.headlineView, view.mediaView);
+        assertEquals(Arrays.asList("request", "loaded", "click", "click"), events);
+    }
+
+    @Test
+    public void interstitialShowsOnceCountingItsShowAndClick() {
+        FullscreenAdHolder ad = adapter.createBannerAd(new AdUnitConfig("100005", "am_inter", 1, 1, 1));
+        load(ad);
+        ad.show(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("request", "loaded", "show", "click", "close"), events);
+        assertTrue(ad.isRelease());
+        ad.show(activity);
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void fullScreenNativeOpensAdActivityAndItsCloseButtonClosesIt() {
+        ServiceClassHolder.setServiceClass(AdActivity.class);
+        FullscreenAdHolder ad = (FullscreenAdHolder) adapter.createAd(new AdUnitConfig("100005", "am_full", 1, 1, 2));
+        load(ad);
+        ad.show(activity);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ActivityController<AdActivity> controller = Robolectric.buildActivity(AdActivity.class, intent).setup();
+        AdActivity adActivity = controller.get();
+        NativeAdViewClosable view = (NativeAdViewClosable) ad.getAdView();
+        assertSame(view, ((ViewGroup) adActivity.findViewById(AdViewIds.adContainer)).getChildAt(0));
+        UnifiedNativeAd nativeAd = view.nativeAd;
+        assertSame(nativeAd, view.adView.nativeAd);
+
+        tap(view.mediaView);
+        view.findViewById(com.weather.forecast.R.id.close).performClick();
+        assertTrue(adActivity.isFinishing());
+        controller.pause().stop().destroy();
+
+        assertEquals(Arrays.asList("request", "loaded", "show", "click", "close"), events);
+        assertTrue(ad.isRelease());
+        assertNull(nativeAd.listener);
+    }
+}
