@@ -2,7 +2,7 @@ package ad.toutiao.feed;
 
 import app.ads.callback.AdEventListener;
 import app.ads.sdk.core.view.BaseAdView;
-import app.ads.sdk.common.util.DisplayUtils;
+import app.core.lib.sdk.util.DisplayUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -82,7 +82,7 @@ public class NativeLargeImageAdView extends BaseAdView {
         // Width is the screen width minus 20dp, and height keeps a 1.91:1 ratio. Example: a 1080px
         // screen at density 3 gives 1080 - 60 = 1020 wide and 1020 / 1.91 = 534 high after
         // truncation.
-        imgLp.width = (int) (DisplayUtils.getScreenWidth(activity) - DisplayUtils.dp2px(activity, 20.0F));
+        imgLp.width = (int) (DisplayUtils.getScreenWidth(activity) - DisplayUtils.dpToPx(activity, 20.0F));
         imgLp.height = (int) (imgLp.width / 1.91F);
         // Must follow the lookups and the activity assignment above, because it registers those
         // views and builds the dislike dialog from activity.
