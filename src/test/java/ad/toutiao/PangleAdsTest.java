@@ -1,0 +1,164 @@
+package ad.toutiao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import ad.toutiao.feed.FeedAdImageCard;
+import ad.toutiao.feed.FeedAdSingleImageCard;
+import ad.toutiao.feed.FeedAdSquareImageCard;
+import ad.toutiao.feed.FeedAdVideoCard;
+import ad.toutiao.feed.NativeLargeImageAdView;
+import ad.toutiao.feed.NativeThreeImageAdView;
+import ad.toutiao.feed.NativeVideoAdView;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.ads.callback.AdEventListener;
+import app.ads.network.TikTokAdapter;
+import app.ads.sdk.model.AdCredentials;
+import app.ads.sdk.model.AdUnitConfig;
+import app.ads.strategy.AdStrategy;
+import app.ads.strategy.AdStrategyPrefs;
+import app.core.ads.provider.AdPlacementProvider;
+import app.sdk.SdkInitializer;
+import app.sdk.util.PrefsStore;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.weather.forecast.AdHolder;
+import com.weather.forecast.BannerAdHolder;
+import com.weather.forecast.FullscreenAdHolder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The Pangle holders as AdManager builds them, loaded on a real activity. Events are named as the
+ * waterfall reads them: onAdLoaded is the request, onAdClicked the load, onAdRewarded a click.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PangleAdsTest {
+
+    private final TikTokAdapter adapter = new TikTokAdapter();
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkInitializer.appContext = app;
+        PrefsStore.init();
+        AdStrategyPrefs.init(app);
+        AdPlacementProvider.init(app);
+        AdStrategy.instance = null;
+        AdCredentials.appChannel = "pangle_app";
+        adapter.initialize(app);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private void load(AdHolder ad) {
+        events.clear();
+        ad.setListener(new AdEventListener() {
+            @Override public void onAdLoaded() { events.add("request"); }
+            @Override public void onAdFailed(int code, String message) { events.add("failed " + code); }
+            @Override public void onAdClicked() { events.add("loaded"); }
+            @Override public void onAdShow() { events.add("show"); }
+            @Override public void onAdClose() { events.add("close"); }
+            @Override public void onAdRewarded() { events.add("click"); }
+        });
+        ad.load(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts the view shows, in layout order. */
+    private static void shownTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void eachImageModeLandsInItsViewAndTakesClicks() {
+        Object[][] cases = {
+                {2, FeedAdImageCard.class, 4, "Download"},
+                {3, NativeLargeImageAdView.class, 5, "call"},
+                {4, NativeThreeImageAdView.class, 2, "view"},
+                {5, NativeVideoAdView.class, 3, "view"},
+                {15, NativeVideoAdView.class, 1, null},
+                {16, FeedAdSquareImageCard.class, 4, "Download"},
+                {33, FeedAdSingleImageCard.class, 5, "call"},
+                {50, FeedAdVideoCard.class, 6, null},
+        };
+        for (Object[] c : cases) {
+            int mode = (int) c[0];
+            TTAdNative.feedImageMode = mode;
+            TTAdNative.feedInteractionType = (int) c[2];
+            TTAdNative.feedSource = mode % 2 == 0 ? null : "Weather Co";
+            String unit = "tt_feed_" + mode;
+            BannerAdHolder ad = (BannerAdHolder) adapter.createBannerAd(new AdUnitConfig("600012", unit, 5, 2, 2));
+            load(ad);
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            ad.show(container);
+            View view = ad.getAdView();
+            assertSame(c[1], view.getClass());
+
+            List<String> expected = new ArrayList<>(Arrays.asList(unit, mode % 2 == 0 ? "Ad Source" : "Weather Co",
+                    "An ad for " + unit));
+            if (mode == 5 || mode == 15 || mode == 50) expected.add("Video");
+            if (c[3] != null) expected.add((String) c[3]);
+            List<String> texts = new ArrayList<>();
+            shownTexts(view, texts);
+            assertEquals(expected, texts);
+
+            view.performClick();
+            assertEquals(Arrays.asList("request", "loaded", "show", "click"), events);
+        }
+    }
+
+    @Test
+    public void fullScreenVideoShowsOnceAndCountsItsShowAndClick() {
+        AdStrategy.getInstance().unitId = "tt";
+        FullscreenAdHolder ad = (FullscreenAdHolder) adapter.createNativeAd(new AdUnitConfig("100005", "tt_video", 5, 1, 1));
+        load(ad);
+        ad.show(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("request", "loaded", "show", "click", "close"), events);
+        assertEquals(1, AdStrategyPrefs.getCurrentShowCount("tt"));
+        assertEquals(1, AdStrategyPrefs.getCurrentClickCount("tt"));
+        ad.show(activity);
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void anEmptyCodeIdIsAFailure() {
+        load(adapter.createBannerAd(new AdUnitConfig("600012", "", 5, 2, 2)));
+        assertEquals(Arrays.asList("request", "failed 20001"), events);
+        load(adapter.createNativeAd(new AdUnitConfig("100005", "", 5, 1, 1)));
+        assertEquals(Arrays.asList("request", "failed 20001"), events);
+    }
+}
