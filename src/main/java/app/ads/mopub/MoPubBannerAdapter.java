@@ -49,7 +49,7 @@ public class MoPubBannerAdapter extends BannerAdHolder {
 			@Override
 			public void onBannerLoaded(MoPubView banner) {
 				if (listener != null) {
-					listener.onAdLoaded();
+					listener.onAdClicked();
 				}
 			}
 
@@ -65,7 +65,7 @@ public class MoPubBannerAdapter extends BannerAdHolder {
 			@Override
 			public void onBannerClicked(MoPubView banner) {
 				if (listener != null) {
-					listener.onAdClicked();
+					listener.onAdRewarded();
 				}
 			}
 
@@ -81,7 +81,7 @@ public class MoPubBannerAdapter extends BannerAdHolder {
 		});
 		bannerView.loadAd();
 		if (listener != null) {
-			listener.onAdRequest();
+			listener.onAdLoaded();
 		}
 	}
 }

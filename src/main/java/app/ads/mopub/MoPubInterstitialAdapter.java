@@ -42,7 +42,7 @@ public class MoPubInterstitialAdapter extends AdConfigImpl {
 			@Override
 			public void onInterstitialLoaded(MoPubInterstitial interstitial) {
 				if (listener != null) {
-					listener.onAdLoaded();
+					listener.onAdClicked();
 				}
 			}
 
@@ -72,7 +72,7 @@ public class MoPubInterstitialAdapter extends AdConfigImpl {
 			public void onInterstitialClicked(MoPubInterstitial interstitial) {
 				AdStrategy.getInstance().recordClick(getPlatform());
 				if (listener != null) {
-					listener.onAdClicked();
+					listener.onAdRewarded();
 				}
 			}
 
@@ -89,7 +89,7 @@ public class MoPubInterstitialAdapter extends AdConfigImpl {
 		});
 		interstitial.load();
 		if (listener != null) {
-			listener.onAdRequest();
+			listener.onAdLoaded();
 		}
 	}
 

@@ -73,9 +73,9 @@ public class MoPubNativeAdapter extends BannerAdHolder {
 					setAdView(adView);
 				}
 				if (listener != null) {
-					listener.onAdLoaded();
+					listener.onAdClicked();
 				}
-				// The event listener is attached only after onAdLoaded has been reported. Clicks
+				// The event listener is attached only after the load has been reported. Clicks
 				// are forwarded and impressions are ignored.
 				nativeAd.setMoPubNativeEventListener(new NativeAd.MoPubNativeEventListener() {
 					@Override
@@ -86,7 +86,7 @@ public class MoPubNativeAdapter extends BannerAdHolder {
 					@Override
 					public void onClick(View view) {
 						if (listener != null) {
-							listener.onAdClicked();
+							listener.onAdRewarded();
 						}
 					}
 				});
@@ -105,10 +105,10 @@ public class MoPubNativeAdapter extends BannerAdHolder {
 		// it first. Static ads fall through to the static renderer.
 		nativeLoader.registerAdRenderer(videoAdRenderer);
 		nativeLoader.registerAdRenderer(staticAdRenderer);
-		// onAdRequest is reported only after makeRequest has been issued.
+		// The request is reported only after makeRequest has been issued.
 		nativeLoader.makeRequest();
 		if (listener != null) {
-			listener.onAdRequest();
+			listener.onAdLoaded();
 		}
 	}
 }

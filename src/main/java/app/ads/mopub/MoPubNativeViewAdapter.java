@@ -73,13 +73,13 @@ public class MoPubNativeViewAdapter extends FullscreenAdHolder {
 			@Override
 			public void onNativeLoad(final NativeAd nativeAd) {
 				final View adView = adapterHelper.getAdView(null, null, nativeAd, new ViewBinder.Builder(0).build());
-				// If rendering returns no view, the container stays empty, but onAdLoaded still
+				// If rendering returns no view, the container stays empty, but the load report still
 				// fires.
 				if (adView != null) {
 					mopubAdView.setMopubAdView(adView);
 				}
 				if (listener != null) {
-					listener.onAdLoaded();
+					listener.onAdClicked();
 				}
 				nativeAd.setMoPubNativeEventListener(new NativeAd.MoPubNativeEventListener() {
 					@Override
@@ -93,7 +93,7 @@ public class MoPubNativeViewAdapter extends FullscreenAdHolder {
 						// as forwarded to the listener.
 						AdStrategy.getInstance().recordClick(getPlatform());
 						if (listener != null) {
-							listener.onAdClicked();
+							listener.onAdRewarded();
 						}
 					}
 				});
@@ -114,7 +114,7 @@ public class MoPubNativeViewAdapter extends FullscreenAdHolder {
 		nativeLoader.registerAdRenderer(staticAdRenderer);
 		nativeLoader.makeRequest();
 		if (listener != null) {
-			listener.onAdRequest();
+			listener.onAdLoaded();
 		}
 	}
 
