@@ -1,0 +1,195 @@
+package app.ads.mopub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import ad.mopub.MopubBannerAdView;
+import app.ads.callback.AdEventListener;
+import app.ads.network.IronSourceAdapter;
+import app.ads.network.MopubAdapter;
+import app.ads.placeholder.PlaceholderAd;
+import app.ads.sdk.model.AdUnitConfig;
+import app.ads.sdk.model.ServiceClassHolder;
+import app.ads.sdk.random.BannerSizes;
+import app.ads.strategy.AdStrategy;
+import app.ads.strategy.AdStrategyPrefs;
+import app.core.ads.provider.AdPlacementProvider;
+import app.sdk.SdkInitializer;
+import app.sdk.util.PrefsStore;
+
+import com.weather.forecast.AdActivity;
+import com.weather.forecast.AdHolder;
+import com.weather.forecast.AdViewIds;
+import com.weather.forecast.BannerAdHolder;
+import com.weather.forecast.FullscreenAdHolder;
+import com.weather.forecast.NativeAdIds;
+import com.weather.forecast.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The MoPub and IronSource holders as AdManager builds them, loaded on a real activity. Events are
+ * named as the waterfall reads them: onAdLoaded is the request, onAdClicked the load, onAdRewarded
+ * a click.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoPubAndIronSourceAdsTest {
+
+    private final MopubAdapter mopub = new MopubAdapter();
+    private final IronSourceAdapter ironSource = new IronSourceAdapter();
+    private final List<String> events = new ArrayList<>();
+    private final List<PlaceholderAd> posted = new ArrayList<>();
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkInitializer.appContext = app;
+        PrefsStore.init();
+        AdStrategyPrefs.init(app);
+        AdPlacementProvider.init(app);
+        AdStrategy.instance = null;
+        mopub.initialize(app);
+        ironSource.initialize(app);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onPlaceholder(PlaceholderAd event) {
+        posted.add(event);
+    }
+
+    private void load(AdHolder ad) {
+        ad.setListener(new AdEventListener() {
+            @Override public void onAdLoaded() { events.add("request"); }
+            @Override public void onAdFailed(int code, String message) { events.add("failed " + code); }
+            @Override public void onAdClicked() { events.add("loaded"); }
+            @Override public void onAdShow() { events.add("show"); }
+            @Override public void onAdClose() { events.add("close"); }
+            @Override public void onAdRewarded() { events.add("click"); }
+        });
+        ad.load(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Loads a banner, shows it in a container and taps it; returns what the container shows. */
+    private TextView loadShowAndTap(BannerAdHolder banner) {
+        load(banner);
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        banner.show(container);
+        TextView view = (TextView) container.getChildAt(0);
+        view.performClick();
+        return view;
+    }
+
+    /** Loads an interstitial, shows it, taps it and closes it; returns its dialog. */
+    private Dialog loadShowTapAndDismiss(FullscreenAdHolder ad) {
+        load(ad);
+        ad.show(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    @Test
+    public void bannersOfBothNetworksLoadIntoTheirContainerAndTakeClicks() {
+        AdUnitConfig config = new AdUnitConfig("600012", "mp_banner", 4, 2, 1);
+        config.setPlacement(BannerSizes.bannerHeightKey);
+        TextView view = loadShowAndTap(mopub.createNativeAd(config));
+        assertEquals("Ad: mp_banner", view.getText().toString());
+        assertEquals(50, view.getMaxHeight());
+
+        view = loadShowAndTap(ironSource.createNativeAd(new AdUnitConfig("600012", "irs_banner", 6, 2, 1)));
+        assertEquals("Ad: irs_banner", view.getText().toString());
+        assertEquals(250, view.getMaxHeight());
+        assertEquals(Arrays.asList("request", "loaded", "click", "request", "loaded", "click"), events);
+
+        events.clear();
+        load(ironSource.createNativeAd(new AdUnitConfig("600012", "", 6, 2, 1)));
+        assertEquals(Arrays.asList("request", "failed 509"), events);
+    }
+
+    @Test
+    public void nativeViewAdShowsInAdActivityAndClosesOnItsCloseView() {
+        ServiceClassHolder.setServiceClass(AdActivity.class);
+        FullscreenAdHolder ad = (FullscreenAdHolder) mopub.createAd(new AdUnitConfig("100005", "mp_native", 4, 1, 1));
+        load(ad);
+        ad.show(activity);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ActivityController<AdActivity> controller = Robolectric.buildActivity(AdActivity.class, intent).setup();
+        AdActivity adActivity = controller.get();
+        MopubBannerAdView view = (MopubBannerAdView) ad.getAdView();
+        assertSame(view, ((ViewGroup) adActivity.findViewById(AdViewIds.adContainer)).getChildAt(0));
+        assertEquals("mp_native", ((TextView) view.findViewById(NativeAdIds.title)).getText().toString());
+
+        view.findViewById(NativeAdIds.callToAction).performClick();
+        view.findViewById(R.id.fanad_v_close).performClick();
+        assertTrue(adActivity.isFinishing());
+        controller.pause().stop().destroy();
+
+        assertEquals(Arrays.asList("request", "loaded", "show", "click", "close"), events);
+        assertTrue(ad.isRelease());
+    }
+
+    @Test
+    public void moPubInterstitialShowsOnceAndIsReleasedAsIsAFailedOne() {
+        FullscreenAdHolder ad = mopub.createBannerAd(new AdUnitConfig("100005", "mp_inter", 4, 1, 1));
+        Dialog dialog = loadShowTapAndDismiss(ad);
+
+        assertEquals(Arrays.asList("request", "loaded", "show", "click", "close"), events);
+        assertEquals(1, posted.size());
+        assertTrue(ad.isRelease());
+        ad.show(activity);
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+
+        events.clear();
+        FullscreenAdHolder failed = mopub.createBannerAd(new AdUnitConfig("100005", "", 4, 1, 1));
+        load(failed);
+        assertEquals(Arrays.asList("request", "failed 1001"), events);
+        assertTrue(failed.isRelease());
+    }
+
+    @Test
+    public void ironSourceInterstitialShowsOnce() {
+        FullscreenAdHolder ad = ironSource.createBannerAd(new AdUnitConfig("100005", "irs_inter", 6, 1, 1));
+        Dialog dialog = loadShowTapAndDismiss(ad);
+        ad.show(activity);
+
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        assertEquals(Arrays.asList("request", "loaded", "show", "click", "close"), events);
+    }
+}
