@@ -203,7 +203,7 @@ public class ConfigManager {
             PrefsHelper.putInt("RADAR_FREE_DAY", (int) value);
         }
         int day = PrefsHelper.getInt("RADAR_FREE_DAY", 0);
-        long freeTime = day * DateUtils.DAY_IN_MILLISECONDS;
+        long freeTime = day * DateUtils.DAY_IN_MILLIS;
         long currentTime = AppUtils.getInstallDuration();
         if (currentTime >= freeTime) {
             NewWeatherApp.radarFreeExpired = true;

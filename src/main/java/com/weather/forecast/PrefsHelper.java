@@ -28,6 +28,10 @@ public class PrefsHelper {
         prefs().edit().putBoolean(key, value).apply();
     }
 
+    public static String getString(String key, String defValue) {
+        return prefs().getString(key, defValue);
+    }
+
     public static void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
