@@ -57,7 +57,6 @@ public class AdConfigHelper {
         request.setDailyCap(adUnitConfig.getDailyCap());
         request.setImpressionCount(adUnitConfig.getImpressionCount());
         request.setMaxShows(adUnitConfig.getMaxShows());
-        request.setRefreshSeconds(adUnitConfig.getRefreshSeconds());
         return request;
     }
 

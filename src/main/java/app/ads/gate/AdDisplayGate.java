@@ -10,7 +10,7 @@ import app.core.ads.common.clock.ClockProvider;
 import app.core.ads.common.data.placement.AdPlacement;
 import app.core.ads.provider.AdPlacementProvider;
 
-import com.weather.forecast.AdRuntime;
+import app.ads.sdk.AdSdk;
 
 /**
  * Combined gate: decides whether ads may be displayed on the current screen/state.
@@ -65,9 +65,9 @@ public class AdDisplayGate {
     }
 
     public static boolean isScreenInteractive() {
-        PowerManager pm = (PowerManager) AdRuntime.appContext.getSystemService(Context.POWER_SERVICE);
-        KeyguardManager km = (KeyguardManager) AdRuntime.appContext.getSystemService(Context.KEYGUARD_SERVICE);
-        // Requires AdRuntime.appContext to be set. Both screen-on and an unlocked keyguard are
+        PowerManager pm = (PowerManager) AdSdk.appContext.getSystemService(Context.POWER_SERVICE);
+        KeyguardManager km = (KeyguardManager) AdSdk.appContext.getSystemService(Context.KEYGUARD_SERVICE);
+        // Requires AdSdk.appContext to be set. Both screen-on and an unlocked keyguard are
         // needed.
         return pm.isScreenOn() && !km.isKeyguardLocked();
     }
@@ -119,7 +119,7 @@ public class AdDisplayGate {
     }
 
     public static boolean isNetworkAvailable() {
-        ConnectivityManager conMgr = (ConnectivityManager) AdRuntime.appContext
+        ConnectivityManager conMgr = (ConnectivityManager) AdSdk.appContext
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = conMgr != null ? conMgr.getActiveNetworkInfo() : null;
         // Only CONNECTED passes. CONNECTING and other states return false.

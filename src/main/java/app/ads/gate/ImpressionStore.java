@@ -1,6 +1,6 @@
 package app.ads.gate;
 
-import app.ads.core.prefs.PrefsStore;
+import app.sdk.util.PrefsStore;
 
 /**
  * Impression persistence store.

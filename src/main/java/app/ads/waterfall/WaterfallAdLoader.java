@@ -176,7 +176,7 @@ public class WaterfallAdLoader implements AdLoader {
                 if (AdConfigHelper.debugLog) {
                     Log.i("---", "onAdLoaded--id==" + request.getUnitId());
                 }
-                ImpressionStore.resetPlacementCount(platform, request.getUnitId());
+                ImpressionStore.resetNetworkCount(platform, request.getUnitId());
                 notifyAdLoaded(WaterfallAdLoader.getCurrentAd(WaterfallAdLoader.this));
             }
 

@@ -1,10 +1,9 @@
 package com.weather.forecast;
 
 import app.ads.AdReportBridge;
-import adsdk.internal.core.ads.AdModule;
 import app.ads.sdk.model.ServiceClassHolder;
 import app.core.ads.provider.AdPlacementProvider;
-import adsdk.internal.core.config.app.AppIdStore;
+import app.sdk.util.AppIdProvider;
 import app.ads.gate.AdDisplayGate;
 import app.ads.waterfall.WaterfallAdLoader;
 import app.ads.config.AdConfigHelper;
@@ -42,7 +41,7 @@ public class AdSdk {
                 .initialize(context, appId, privateKey, keyAdAuth, kInitAppId,
                         kInitPrivateKey, eInitData);
 
-        AdModule.init(context, keyAdAppId, keyAdPrivateKey, kInstParams, kFlyerParams);
+        app.ads.sdk.AdSdk.init(context, keyAdAppId, keyAdPrivateKey, kInstParams, kFlyerParams);
 
         AdPlacementProvider.init(context);
 
@@ -57,7 +56,7 @@ public class AdSdk {
      * Returns null without loading when act is null or the display gate rejects positionId. In
      * that case the listener gets no callback. Otherwise each call builds a fresh loader.
      */
-    public static PlacementAd loadAd(Activity act, int positionId, int loadTemplateId,
+    public static AdLoader loadAd(Activity act, int positionId, int loadTemplateId,
             AdLoadListener listener) {
 
         if (act == null) {
@@ -79,7 +78,7 @@ public class AdSdk {
     }
 
     public static void setAppId(String appId) {
-        AppIdStore.setAppId(appId);
+        AppIdProvider.appId = appId;
     }
 
     public static void setLogEnabled(boolean enabled) {

@@ -19,7 +19,6 @@ public class AdUnitConfig {
     /** Read by the native views as the frozen time (seconds). */
     public int impressionCount;
     public int maxShows;
-    public int refreshSeconds;
 
     public String getNetwork() {
         return network;
@@ -55,9 +54,5 @@ public class AdUnitConfig {
 
     public int getMaxShows() {
         return maxShows;
-    }
-
-    public int getRefreshSeconds() {
-        return refreshSeconds;
     }
 }
