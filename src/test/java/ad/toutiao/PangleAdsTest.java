@@ -12,8 +12,6 @@ import ad.toutiao.feed.NativeLargeImageAdView;
 import ad.toutiao.feed.NativeThreeImageAdView;
 import ad.toutiao.feed.NativeVideoAdView;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -21,27 +19,21 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.ads.callback.AdEventListener;
+import app.ads.AdTestBase;
 import app.ads.network.TikTokAdapter;
 import app.ads.sdk.model.AdCredentials;
 import app.ads.sdk.model.AdUnitConfig;
 import app.ads.strategy.AdStrategy;
 import app.ads.strategy.AdStrategyPrefs;
-import app.core.ads.provider.AdPlacementProvider;
-import app.sdk.SdkInitializer;
-import app.sdk.util.PrefsStore;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.weather.forecast.AdHolder;
 import com.weather.forecast.BannerAdHolder;
 import com.weather.forecast.FullscreenAdHolder;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -53,37 +45,13 @@ import java.util.List;
  * waterfall reads them: onAdLoaded is the request, onAdClicked the load, onAdRewarded a click.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PangleAdsTest {
+public class PangleAdsTest extends AdTestBase {
 
     private final TikTokAdapter adapter = new TikTokAdapter();
-    private final List<String> events = new ArrayList<>();
-    private Activity activity;
-
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        SdkInitializer.appContext = app;
-        PrefsStore.init();
-        AdStrategyPrefs.init(app);
-        AdPlacementProvider.init(app);
-        AdStrategy.instance = null;
         AdCredentials.appChannel = "pangle_app";
         adapter.initialize(app);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private void load(AdHolder ad) {
-        events.clear();
-        ad.setListener(new AdEventListener() {
-            @Override public void onAdLoaded() { events.add("request"); }
-            @Override public void onAdFailed(int code, String message) { events.add("failed " + code); }
-            @Override public void onAdClicked() { events.add("loaded"); }
-            @Override public void onAdShow() { events.add("show"); }
-            @Override public void onAdClose() { events.add("close"); }
-            @Override public void onAdRewarded() { events.add("click"); }
-        });
-        ad.load(activity);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts the view shows, in layout order. */
@@ -116,6 +84,7 @@ public class PangleAdsTest {
             TTAdNative.feedSource = mode % 2 == 0 ? null : "Weather Co";
             String unit = "tt_feed_" + mode;
             BannerAdHolder ad = (BannerAdHolder) adapter.createBannerAd(new AdUnitConfig("600012", unit, 5, 2, 2));
+            events.clear();
             load(ad);
             FrameLayout container = new FrameLayout(activity);
             activity.setContentView(container);
@@ -158,6 +127,7 @@ public class PangleAdsTest {
     public void anEmptyCodeIdIsAFailure() {
         load(adapter.createBannerAd(new AdUnitConfig("600012", "", 5, 2, 2)));
         assertEquals(Arrays.asList("request", "failed 20001"), events);
+        events.clear();
         load(adapter.createNativeAd(new AdUnitConfig("100005", "", 5, 1, 1)));
         assertEquals(Arrays.asList("request", "failed 20001"), events);
     }

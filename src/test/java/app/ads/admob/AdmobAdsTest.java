@@ -6,32 +6,22 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.ads.admob.nativead.NativeAdViewClosable;
 import app.ads.admob.nativead.NativeAdViewSmall;
-import app.ads.callback.AdEventListener;
+import app.ads.AdTestBase;
 import app.ads.network.AdmobAdapter;
 import app.ads.sdk.model.AdUnitConfig;
 import app.ads.sdk.model.ServiceClassHolder;
-import app.ads.strategy.AdStrategy;
-import app.ads.strategy.AdStrategyPrefs;
-import app.core.ads.provider.AdPlacementProvider;
-import app.sdk.SdkInitializer;
-import app.sdk.util.PrefsStore;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.weather.forecast.AdActivity;
-import com.weather.forecast.AdHolder;
 import com.weather.forecast.AdViewIds;
 import com.weather.forecast.BannerAdHolder;
 import com.weather.forecast.FullscreenAdHolder;
@@ -41,14 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -56,48 +43,12 @@ import java.util.concurrent.TimeUnit;
  * waterfall reads them: onAdLoaded is the request, onAdClicked the load, onAdRewarded a click.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdmobAdsTest {
+public class AdmobAdsTest extends AdTestBase {
 
     private final AdmobAdapter adapter = new AdmobAdapter();
-    private final List<String> events = new ArrayList<>();
-    private Activity activity;
-
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        SdkInitializer.appContext = app;
-        PrefsStore.init();
-        AdStrategyPrefs.init(app);
-        AdPlacementProvider.init(app);
-        AdStrategy.instance = null;
         adapter.initialize(app);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private void load(AdHolder ad) {
-        ad.setListener(new AdEventListener() {
-            @Override public void onAdLoaded() { events.add("request"); }
-            @Override public void onAdFailed(int code, String message) { events.add("failed " + code); }
-            @Override public void onAdClicked() { events.add("loaded"); }
-            @Override public void onAdShow() { events.add("show"); }
-            @Override public void onAdClose() { events.add("close"); }
-            @Override public void onAdRewarded() { events.add("click"); }
-        });
-        ad.load(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger's tap: a view that isn't clickable takes none. */
-    private static void tap(View... views) {
-        for (View view : views) {
-            long now = SystemClock.uptimeMillis();
-            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                MotionEvent event = MotionEvent.obtain(now, now, action, 1, 1, 0);
-                view.dispatchTouchEvent(event);
-                event.recycle();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private NativeAdViewSmall loadNativeInPage(AdUnitConfig config) {

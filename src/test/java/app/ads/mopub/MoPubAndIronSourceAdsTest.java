@@ -5,8 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,42 +13,29 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import ad.mopub.MopubBannerAdView;
-import app.ads.callback.AdEventListener;
+import app.ads.AdTestBase;
 import app.ads.network.IronSourceAdapter;
 import app.ads.network.MopubAdapter;
-import app.ads.placeholder.PlaceholderAd;
 import app.ads.sdk.model.AdUnitConfig;
 import app.ads.sdk.model.ServiceClassHolder;
 import app.ads.sdk.random.BannerSizes;
-import app.ads.strategy.AdStrategy;
-import app.ads.strategy.AdStrategyPrefs;
-import app.core.ads.provider.AdPlacementProvider;
-import app.sdk.SdkInitializer;
-import app.sdk.util.PrefsStore;
 
 import com.weather.forecast.AdActivity;
-import com.weather.forecast.AdHolder;
 import com.weather.forecast.AdViewIds;
 import com.weather.forecast.BannerAdHolder;
 import com.weather.forecast.FullscreenAdHolder;
 import com.weather.forecast.NativeAdIds;
 import com.weather.forecast.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * The MoPub and IronSource holders as AdManager builds them, loaded on a real activity. Events are
@@ -58,49 +43,14 @@ import java.util.List;
  * a click.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MoPubAndIronSourceAdsTest {
+public class MoPubAndIronSourceAdsTest extends AdTestBase {
 
     private final MopubAdapter mopub = new MopubAdapter();
     private final IronSourceAdapter ironSource = new IronSourceAdapter();
-    private final List<String> events = new ArrayList<>();
-    private final List<PlaceholderAd> posted = new ArrayList<>();
-    private Activity activity;
-
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        SdkInitializer.appContext = app;
-        PrefsStore.init();
-        AdStrategyPrefs.init(app);
-        AdPlacementProvider.init(app);
-        AdStrategy.instance = null;
         mopub.initialize(app);
         ironSource.initialize(app);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe
-    public void onPlaceholder(PlaceholderAd event) {
-        posted.add(event);
-    }
-
-    private void load(AdHolder ad) {
-        ad.setListener(new AdEventListener() {
-            @Override public void onAdLoaded() { events.add("request"); }
-            @Override public void onAdFailed(int code, String message) { events.add("failed " + code); }
-            @Override public void onAdClicked() { events.add("loaded"); }
-            @Override public void onAdShow() { events.add("show"); }
-            @Override public void onAdClose() { events.add("close"); }
-            @Override public void onAdRewarded() { events.add("click"); }
-        });
-        ad.load(activity);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Loads a banner, shows it in a container and taps it; returns what the container shows. */

@@ -1,0 +1,93 @@
+package app.ads;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.ads.callback.AdEventListener;
+import app.ads.placeholder.PlaceholderAd;
+import app.ads.sdk.AdSdk;
+import app.ads.strategy.AdStrategy;
+import app.ads.strategy.AdStrategyPrefs;
+import app.core.ads.provider.AdPlacementProvider;
+import app.sdk.SdkInitializer;
+import app.sdk.util.PrefsStore;
+
+import com.weather.forecast.AdHolder;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the ad tests share: the ad SDK's prefs and placements on the app, a started activity, the
+ * placeholders posted on the bus, and a holder's events named as the waterfall reads them
+ * (onAdLoaded is the request, onAdClicked the load, onAdRewarded a click).
+ */
+public abstract class AdTestBase {
+
+    protected final List<String> events = new ArrayList<>();
+    protected final List<PlaceholderAd> posted = new ArrayList<>();
+    protected Application app;
+    protected Activity activity;
+
+    @Before
+    public void setUpAds() {
+        app = RuntimeEnvironment.getApplication();
+        AdSdk.appContext = app;
+        SdkInitializer.appContext = app;
+        PrefsStore.init();
+        AdStrategyPrefs.init(app);
+        AdPlacementProvider.init(app);
+        AdStrategy.instance = null;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDownAds() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onPlaceholder(PlaceholderAd event) {
+        posted.add(event);
+    }
+
+    protected void load(AdHolder ad) {
+        ad.setListener(new AdEventListener() {
+            @Override public void onAdLoaded() { events.add("request"); }
+            @Override public void onAdFailed(int code, String message) { events.add("failed " + code); }
+            @Override public void onAdClicked() { events.add("loaded"); }
+            @Override public void onAdShow() { events.add("show"); }
+            @Override public void onAdClose() { events.add("close"); }
+            @Override public void onAdRewarded() { events.add("click"); }
+        });
+        ad.load(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's tap on each view: a view that isn't clickable takes none. */
+    protected static void tap(View... views) {
+        for (View view : views) {
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent event = MotionEvent.obtain(now, now, action, 1, 1, 0);
+                view.dispatchTouchEvent(event);
+                event.recycle();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
