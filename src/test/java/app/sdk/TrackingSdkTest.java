@@ -41,6 +41,8 @@ public class TrackingSdkTest {
 
     @Before
     public void setUp() throws Exception {
+        // the app's own start lands first: its remote config fetch sets the SDK's endpoints
+        settle();
         server = new BackendServer(0);
         EventDatabase.instance = null;
         AppsFlyerLib.conversionData = null;

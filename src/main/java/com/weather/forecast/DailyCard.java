@@ -143,12 +143,12 @@ public class DailyCard extends BaseCard {
     }
 
     /**
-     * dailyAdapter is null until initialize has run. Otherwise this notifies a change over the
-     * adapter's current item count.
+     * dailyAdapter is null until initialize has run. Otherwise the list shows anew, as many days
+     * as it now holds (a change over the old count would leave a list that grew from empty blank).
      */
     public final void notifyAdapter() {
         if (dailyAdapter != null) {
-            dailyAdapter.notifyItemRangeChanged(0, dailyAdapter.getItemCount());
+            dailyAdapter.notifyDataSetChanged();
         }
     }
 

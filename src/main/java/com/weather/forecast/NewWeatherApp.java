@@ -3,6 +3,7 @@ package com.weather.forecast;
 import android.app.Application;
 
 import com.android.billingclient.api.Purchase;
+import com.weather.forecast.localweather.R;
 
 public class NewWeatherApp extends Application {
 
@@ -42,5 +43,13 @@ public class NewWeatherApp extends Application {
         SubscriptionLoader.appContext = this;
         // Connects to billing and acknowledges what the account bought
         BillingManager.getInstance().queryPurchases();
+        // The SDKs' keys are this build's placeholders (res/values/settings.xml)
+        AdSdk.init(this, getString(R.string.app_id), getString(R.string.app_key),
+                getString(R.string.ad_app_id), getString(R.string.ad_app_key), getString(R.string.app_name),
+                getString(R.string.appsflyer_key), getString(R.string.icon_license_key),
+                getString(R.string.icon_license_value), AdActivity.class, getString(R.string.ad_channel),
+                getString(R.string.ad_version));
+        ConfigManager.getInstance().init();
+        initialized = true;
     }
 }

@@ -28,6 +28,11 @@ public class ConfigManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        // the app's own start fetched against the default address: its failure lands first, and
+        // the test begins from a fresh install's settings
+        Bootstrap.worker.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PrefsHelper.prefs().edit().clear().commit();
         server = new BackendServer(0);
         PrefsHelper.putString("BACKEND_URL", server.url("/"));
         RemoteConfig.instance = null;

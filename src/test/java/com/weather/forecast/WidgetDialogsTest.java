@@ -199,6 +199,7 @@ public class WidgetDialogsTest {
         assertEquals("web://localweather?url=https://policies.example/terms&title=Terms of Service", spans[1].getURL());
 
         // the app still starting: a spinner until the dialog closes 2 s later
+        NewWeatherApp.initialized = false;
         click(R.id.a02);
         assertTrue(PrefsHelper.getBoolean("WELCOME_DIALOG", false));
         assertEquals(View.VISIBLE, view(R.id.a03).getVisibility());
