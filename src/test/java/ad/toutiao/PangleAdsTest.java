@@ -2,7 +2,6 @@ package ad.toutiao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import ad.toutiao.feed.FeedAdImageCard;
 import ad.toutiao.feed.FeedAdSingleImageCard;
@@ -13,7 +12,6 @@ import ad.toutiao.feed.NativeThreeImageAdView;
 import ad.toutiao.feed.NativeVideoAdView;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -109,12 +107,7 @@ public class PangleAdsTest extends AdTestBase {
     public void fullScreenVideoShowsOnceAndCountsItsShowAndClick() {
         AdStrategy.getInstance().unitId = "tt";
         FullscreenAdHolder ad = (FullscreenAdHolder) adapter.createNativeAd(new AdUnitConfig("100005", "tt_video", 5, 1, 1));
-        load(ad);
-        ad.show(activity);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
-        dialog.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = loadShowTapAndDismiss(ad);
 
         assertEquals(Arrays.asList("request", "loaded", "show", "click", "close"), events);
         assertEquals(1, AdStrategyPrefs.getCurrentShowCount("tt"));

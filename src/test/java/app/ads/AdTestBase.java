@@ -4,21 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.ads.callback.AdEventListener;
 import app.ads.placeholder.PlaceholderAd;
 import app.ads.sdk.AdSdk;
+import app.ads.sdk.model.ServiceClassHolder;
 import app.ads.strategy.AdStrategy;
 import app.ads.strategy.AdStrategyPrefs;
 import app.core.ads.provider.AdPlacementProvider;
 import app.sdk.SdkInitializer;
 import app.sdk.util.PrefsStore;
 
+import com.weather.forecast.AdActivity;
 import com.weather.forecast.AdHolder;
+import com.weather.forecast.FullscreenAdHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,6 +31,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,5 +96,24 @@ public abstract class AdTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Loads an interstitial, shows it, taps it and closes it; returns its dialog. */
+    protected Dialog loadShowTapAndDismiss(FullscreenAdHolder ad) {
+        load(ad);
+        ad.show(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    /** Loads a template ad and shows it: the AdActivity it starts, set up. */
+    protected ActivityController<AdActivity> loadAndShowInAdActivity(FullscreenAdHolder ad) {
+        ServiceClassHolder.setServiceClass(AdActivity.class);
+        load(ad);
+        ad.show(activity);
+        return Robolectric.buildActivity(AdActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import app.ads.admob.nativead.NativeAdViewSmall;
 import app.ads.AdTestBase;
 import app.ads.network.AdmobAdapter;
 import app.ads.sdk.model.AdUnitConfig;
-import app.ads.sdk.model.ServiceClassHolder;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.weather.forecast.AdActivity;
@@ -29,7 +27,6 @@ import com.weather.forecast.FullscreenAdHolder;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -110,12 +107,7 @@ public class AdmobAdsTest extends AdTestBase {
     @Test
     public void interstitialShowsOnceCountingItsShowAndClick() {
         FullscreenAdHolder ad = adapter.createBannerAd(new AdUnitConfig("100005", "am_inter", 1, 1, 1));
-        load(ad);
-        ad.show(activity);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
-        dialog.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = loadShowTapAndDismiss(ad);
 
         assertEquals(Arrays.asList("request", "loaded", "show", "click", "close"), events);
         assertTrue(ad.isRelease());
@@ -125,12 +117,8 @@ public class AdmobAdsTest extends AdTestBase {
 
     @Test
     public void fullScreenNativeOpensAdActivityAndItsCloseButtonClosesIt() {
-        ServiceClassHolder.setServiceClass(AdActivity.class);
         FullscreenAdHolder ad = (FullscreenAdHolder) adapter.createAd(new AdUnitConfig("100005", "am_full", 1, 1, 2));
-        load(ad);
-        ad.show(activity);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        ActivityController<AdActivity> controller = Robolectric.buildActivity(AdActivity.class, intent).setup();
+        ActivityController<AdActivity> controller = loadAndShowInAdActivity(ad);
         AdActivity adActivity = controller.get();
         NativeAdViewClosable view = (NativeAdViewClosable) ad.getAdView();
         assertSame(view, ((ViewGroup) adActivity.findViewById(AdViewIds.adContainer)).getChildAt(0));

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -18,7 +17,6 @@ import app.ads.nativead.FacebookNativeAdView;
 import app.ads.nativead.TimedNativeAdView;
 import app.ads.network.FacebookAdapter;
 import app.ads.sdk.model.AdUnitConfig;
-import app.ads.sdk.model.ServiceClassHolder;
 import app.ads.sdk.random.BannerSizes;
 import app.ads.strategy.AdStrategyPrefs;
 
@@ -32,7 +30,6 @@ import com.weather.forecast.ViewIds;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,12 +80,7 @@ public class FacebookAdsTest extends AdTestBase {
     @Test
     public void interstitialCountsItsShowAndClickAndIsReleasedOnDismissal() {
         FullscreenAdHolder ad = adapter.createBannerAd(new AdUnitConfig("100005", "fb_inter", 2, 1, 1));
-        load(ad);
-        ad.show(activity);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
-        dialog.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = loadShowTapAndDismiss(ad);
 
         assertEquals(Arrays.asList("request", "loaded", "show", "click", "close"), events);
         assertEquals(1, AdStrategyPrefs.getCurrentShowCount("facebook"));
@@ -101,14 +93,10 @@ public class FacebookAdsTest extends AdTestBase {
 
     @Test
     public void templateShowsInAdActivityFrozenThenClosesOnItsCloseView() {
-        ServiceClassHolder.setServiceClass(AdActivity.class);
         AdUnitConfig config = new AdUnitConfig("800006", "fb_template", 2, 1, 2);
         config.setImpressionCount(3);
         FullscreenAdHolder ad = (FullscreenAdHolder) adapter.createAd(config);
-        load(ad);
-        ad.show(activity);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        ActivityController<AdActivity> controller = Robolectric.buildActivity(AdActivity.class, intent).setup();
+        ActivityController<AdActivity> controller = loadAndShowInAdActivity(ad);
         AdActivity adActivity = controller.get();
         TimedNativeAdView view = (TimedNativeAdView) ad.getAdView();
         assertSame(view, ((ViewGroup) adActivity.findViewById(AdViewIds.adContainer)).getChildAt(0));

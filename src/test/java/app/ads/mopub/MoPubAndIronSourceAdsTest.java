@@ -3,11 +3,8 @@ package app.ads.mopub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -17,7 +14,6 @@ import app.ads.AdTestBase;
 import app.ads.network.IronSourceAdapter;
 import app.ads.network.MopubAdapter;
 import app.ads.sdk.model.AdUnitConfig;
-import app.ads.sdk.model.ServiceClassHolder;
 import app.ads.sdk.random.BannerSizes;
 
 import com.weather.forecast.AdActivity;
@@ -30,7 +26,6 @@ import com.weather.forecast.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,16 +59,6 @@ public class MoPubAndIronSourceAdsTest extends AdTestBase {
         return view;
     }
 
-    /** Loads an interstitial, shows it, taps it and closes it; returns its dialog. */
-    private Dialog loadShowTapAndDismiss(FullscreenAdHolder ad) {
-        load(ad);
-        ad.show(activity);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
-        dialog.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
-    }
 
     @Test
     public void bannersOfBothNetworksLoadIntoTheirContainerAndTakeClicks() {
@@ -95,12 +80,8 @@ public class MoPubAndIronSourceAdsTest extends AdTestBase {
 
     @Test
     public void nativeViewAdShowsInAdActivityAndClosesOnItsCloseView() {
-        ServiceClassHolder.setServiceClass(AdActivity.class);
         FullscreenAdHolder ad = (FullscreenAdHolder) mopub.createAd(new AdUnitConfig("100005", "mp_native", 4, 1, 1));
-        load(ad);
-        ad.show(activity);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        ActivityController<AdActivity> controller = Robolectric.buildActivity(AdActivity.class, intent).setup();
+        ActivityController<AdActivity> controller = loadAndShowInAdActivity(ad);
         AdActivity adActivity = controller.get();
         MopubBannerAdView view = (MopubBannerAdView) ad.getAdView();
         assertSame(view, ((ViewGroup) adActivity.findViewById(AdViewIds.adContainer)).getChildAt(0));
