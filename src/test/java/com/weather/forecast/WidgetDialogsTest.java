@@ -216,4 +216,20 @@ public class WidgetDialogsTest {
         assertFalse(PrefsHelper.getBoolean("WELCOME_DIALOG", false));
         assertEquals(2, posted.size());
     }
+
+    @Test
+    public void eachWelcomeLinkOpensThePageScreenWithItsUrlAndTitle() {
+        WidgetDialogs.showWelcomeDialog(activity);
+        TextView text = view(R.id.kv);
+        URLSpan[] spans = ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class);
+        String[][] pages = {{"https://policies.example/privacy", "Privacy Policy"}, {"https://policies.example/terms", "Terms of Service"}};
+        for (int i = 0; i < pages.length; i++) {
+            spans[i].onClick(text);
+            Intent intent = started();
+            assertEquals(WebActivity.class.getName(), activity.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+            WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+            assertEquals(pages[i][1], page.getTitle().toString());
+            assertEquals(pages[i][0], shadowOf(page.webView).getLastLoadedUrl());
+        }
+    }
 }
