@@ -11,7 +11,8 @@ import app.sdk.util.Bootstrap;
 
 /**
  * Calls the app's backend: posts a request's params as JSON to its path under the backend's
- * address; the answer ({"code":0,"data":{...}}) reaches the callback on the main thread.
+ * address; the answer ({"code":0,"data":{...}}) reaches the callback on the main thread. An answer
+ * that is not a JSON object fails as a request without an answer does.
  */
 public class RequestHelper {
 
@@ -54,7 +55,16 @@ public class RequestHelper {
                 new ResponseListener() {
                     @Override
                     public void onSuccess(String response) {
-                        JSONObject answer = JSON.parseObject(response);
+                        JSONObject answer;
+                        try {
+                            answer = JSON.parseObject(response);
+                        } catch (RuntimeException e) {
+                            answer = null;
+                        }
+                        if (answer == null) {
+                            onError(new ResponseError(-1, "Unreadable answer: " + response));
+                            return;
+                        }
                         callback.onResult(new Action(answer.getIntValue("code")), answer.getJSONObject("data"));
                     }
 

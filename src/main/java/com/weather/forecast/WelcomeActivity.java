@@ -2,6 +2,7 @@ package com.weather.forecast;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,7 +22,7 @@ import java.util.List;
  * banner, filled with the saved location's weather from the backend. restarting is set just
  * before the restart dialog relaunches it.
  */
-public class WelcomeActivity extends FragmentActivity {
+public class WelcomeActivity extends FragmentActivity implements StormCardView.StormCallback {
 
     /** What the backend serves for a location, asked for in this order. */
     public static final String[] WEATHER_KINDS = {"current", "hourly", "daily", "alerts"};
@@ -43,6 +44,12 @@ public class WelcomeActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+    }
+
+    /** After onStart, so that the home fragment added here gets its view at once. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         if (PrefsHelper.getBoolean("WELCOME_DIALOG", false)) {
             showHome();
         } else {
@@ -72,6 +79,22 @@ public class WelcomeActivity extends FragmentActivity {
         loadWeather(0);
     }
 
+    /** A changed unit or notification setting reaches the notifications. */
+    @Subscribe
+    public void onRestartRequested(RestartRequestedEvent event) {
+        WeatherNotification.getInstance(this).reloadSettings();
+        AlertNotification.getInstance(this).reloadSettings();
+    }
+
+    /** The storm card's theme: the title shows the location in its colour, after its icon. */
+    @Override
+    public void applyColorAndIcon(int attrColor, int type) {
+        TextView title = findViewById(R.id.home_title);
+        title.setText(location());
+        title.setTextColor(attrColor);
+        title.setCompoundDrawablesRelativeWithIntrinsicBounds(type, 0, 0, 0);
+    }
+
     /** The saved location: the LOCATION setting, else R.string.default_location. */
     public static String location() {
         return PrefsHelper.getString("LOCATION", NewWeatherApp.getInstance().getString(R.string.default_location));
@@ -82,6 +105,7 @@ public class WelcomeActivity extends FragmentActivity {
         getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         View view = home.requireView();
         stormCard = new StormCardView(home, view);
+        stormCard.setCallback(this);
         dailyCard = new DailyCard(home, view);
         detailsCard = new DetailsCard(home, view);
         widgetCard = new WidgetCard(home, view);
@@ -94,8 +118,8 @@ public class WelcomeActivity extends FragmentActivity {
     }
 
     /**
-     * Asks for the kinds from index on, one after the other; a failed answer ends the load and
-     * nothing is handed on.
+     * Asks for the kinds from index on, one after the other; a failed answer, or one without the
+     * kind asked for, ends the load and nothing is handed on.
      */
     public void loadWeather(int index) {
         if (index == WEATHER_KINDS.length) {
@@ -104,7 +128,7 @@ public class WelcomeActivity extends FragmentActivity {
         }
         String path = "weather/" + location() + "/" + WEATHER_KINDS[index];
         RequestHelper.request(new RequestHelper.Request(path), (action, data) -> {
-            if (action.getCode() == 0 && data != null) {
+            if (action.getCode() == 0 && data != null && data.containsKey(WEATHER_KINDS[index])) {
                 weather.putAll(data);
                 loadWeather(index + 1);
             }

@@ -1,6 +1,7 @@
 package com.weather.forecast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import app.sdk.util.Bootstrap;
 import backend.BackendServer;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -37,7 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 /**
@@ -59,7 +64,11 @@ public class AppStartTest {
         PrefsHelper.putString("BACKEND_URL", server.url("/"));
         WeatherNotification.instance = null;
         AlertNotification.instance = null;
+    }
+
+    private WelcomeActivity launch() {
         controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        return controller.get();
     }
 
     @After
@@ -76,6 +85,13 @@ public class AppStartTest {
         }
     }
 
+    private View notification() {
+        Context context = RuntimeEnvironment.getApplication();
+        Notification note = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(1213);
+        return note.contentView.apply(context, new FrameLayout(context));
+    }
+
     private JSONObject served(String kind) throws Exception {
         String file = Files.readString(server.data.resolve(WelcomeActivity.location() + "/" + kind + ".json"));
         return JSON.parseObject(file).getJSONObject("data");
@@ -83,7 +99,7 @@ public class AppStartTest {
 
     @Test
     public void welcomeThenTheHomeScreenWithTheServedWeatherReloadedOnRequest() throws Exception {
-        WelcomeActivity activity = controller.get();
+        WelcomeActivity activity = launch();
         assertNull(activity.stormCard);
         ShadowDialog.getLatestDialog().findViewById(R.id.a02).performClick();
         settle();
@@ -93,10 +109,7 @@ public class AppStartTest {
         assertEquals(served("daily").getJSONArray("daily").size(), activity.dailyCard.dailyAdapter.getItemCount());
         assertTrue(activity.dailyCard.dailyRecycler.getChildCount() > 0);
         assertEquals(WelcomeActivity.location(), activity.widgetCard.weatherData.getLocationName());
-        Context context = activity.getApplicationContext();
-        Notification note = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification(1213);
-        assertEquals(WelcomeActivity.location(), WeatherCardsTest.text(note.contentView.apply(context, new FrameLayout(context)), R.id.ea));
+        assertEquals(WelcomeActivity.location(), WeatherCardsTest.text(notification(), R.id.ea));
         assertTrue(((ViewGroup) activity.findViewById(R.id.home_banner)).getChildCount() > 0);
         if (!served("alerts").getJSONArray("alerts").isEmpty()) {
             assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.m_));
@@ -115,5 +128,52 @@ public class AppStartTest {
         EventBus.getDefault().post(new RefreshRequestedEvent());
         settle();
         assertEquals(weatherText, activity.stormCard.summaryText.getText().toString());
+    }
+
+    @Test
+    public void aLaterStartShowsTheHomeScreenInTheStormThemeAndReloadsAChangedUnit() throws Exception {
+        PrefsHelper.putBoolean("WELCOME_DIALOG", true);
+        WelcomeActivity activity = launch();
+        assertNull(ShadowDialog.getLatestDialog());
+        settle();
+
+        JSONObject current = served("current").getJSONObject("current");
+        assertEquals(current.getString("WeatherText"), activity.stormCard.summaryText.getText().toString());
+        assertTrue(((ViewGroup) activity.findViewById(R.id.home_banner)).getChildCount() > 0);
+        TextView title = activity.findViewById(R.id.home_title);
+        assertEquals(WelcomeActivity.location(), title.getText().toString());
+        boolean bright = WeatherIcons.isBrightTheme(current.getIntValue("WeatherIcon"),
+                current.getString("WeatherText"), current.getBooleanValue("IsDayTime"));
+        assertEquals(activity.getColor(bright ? R.color.b1 : R.color.bq), title.getCurrentTextColor());
+        assertNotNull(title.getCompoundDrawablesRelative()[0]);
+
+        assertEquals("°C", WeatherCardsTest.text(notification(), R.id.yj));
+        PrefsHelper.putInt("UNIT_TEMPERATURE", 1);
+        WidgetDialogs.showRestartDialog(activity, null, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.a02).performClick();
+        settle();
+        assertEquals("°F", WeatherCardsTest.text(notification(), R.id.yj));
+    }
+
+    @Test
+    public void unreadableOrIncompleteWeatherAnswersLeaveTheAppRunning() throws Exception {
+        Path served = server.data.resolve(WelcomeActivity.location());
+        server.data = Files.createTempDirectory("weather");
+        Path location = Files.createDirectories(server.data.resolve(WelcomeActivity.location()));
+        for (String kind : WelcomeActivity.WEATHER_KINDS) {
+            Files.copy(served.resolve(kind + ".json"), location.resolve(kind + ".json"));
+        }
+        Files.writeString(location.resolve("current.json"), "{\"code\": 0, \"data\": {\"curr");
+        PrefsHelper.putBoolean("WELCOME_DIALOG", true);
+        WelcomeActivity activity = launch();
+        settle();
+        assertEquals("", activity.stormCard.summaryText.getText().toString());
+
+        Files.copy(served.resolve("current.json"), location.resolve("current.json"), StandardCopyOption.REPLACE_EXISTING);
+        Files.writeString(location.resolve("alerts.json"), "{\"code\": 0, \"data\": {\"alert\": []}}");
+        EventBus.getDefault().post(new RefreshRequestedEvent());
+        settle();
+        assertEquals("", activity.stormCard.summaryText.getText().toString());
+        assertFalse(activity.isFinishing());
     }
 }
