@@ -1,8 +1,11 @@
 package com.weather.forecast;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -21,7 +24,9 @@ import app.sdk.util.Bootstrap;
  * Stand-in for Firebase Remote Config under the app's name. Defaults come from an XML resource
  * (defaultsMap of entry key/value); fetch posts to the backend's remote-config/ endpoint, whose
  * answer is a JSON object of values, active as soon as it arrives. A fetch within the minimum
- * fetch interval of the last one answers at once from the values held.
+ * fetch interval of the last one answers at once from the values held. The fetched values and the
+ * fetch time are kept in the app's storage (the remote_config preferences), so a later start reads
+ * them and the interval holds across starts.
  */
 public class RemoteConfig {
 
@@ -31,6 +36,16 @@ public class RemoteConfig {
     public final Map<String, String> values = new HashMap<>();
     public long minimumFetchInterval;
     public long fetchedAt;
+    public final SharedPreferences storage =
+            NewWeatherApp.getInstance().getSharedPreferences("remote_config", Context.MODE_PRIVATE);
+
+    public RemoteConfig() {
+        fetchedAt = storage.getLong("fetchedAt", 0);
+        JSONObject stored = JSON.parseObject(storage.getString("values", "{}"));
+        for (String key : stored.keySet()) {
+            values.put(key, stored.getString(key));
+        }
+    }
 
     public static RemoteConfig getInstance() {
         if (instance == null) {
@@ -79,6 +94,7 @@ public class RemoteConfig {
                             values.put(entry.getKey(), String.valueOf(entry.getValue()));
                         }
                         fetchedAt = System.currentTimeMillis();
+                        storage.edit().putString("values", JSON.toJSONString(values)).putLong("fetchedAt", fetchedAt).apply();
                         source.setResult(null);
                     }
 
@@ -96,9 +112,16 @@ public class RemoteConfig {
         return value == null ? "" : value;
     }
 
+    /** The fetched value as a number, else the default, else 0. */
     public long getLong(String key) {
-        String value = getString(key);
-        return value.isEmpty() ? 0 : Long.parseLong(value);
+        for (String value : new String[] {values.get(key), defaults.get(key)}) {
+            try {
+                return Long.parseLong(value);
+            } catch (NumberFormatException e) {
+                // not a number: the next source
+            }
+        }
+        return 0;
     }
 
     public boolean getBoolean(String key) {

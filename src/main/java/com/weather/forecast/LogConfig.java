@@ -14,8 +14,13 @@ public enum LogConfig {
 
     public JSONObject values;
 
+    /** An unparsable Log_Config keeps the endpoints in force. */
     public void load() {
-        values = JSON.parseObject(RemoteConfig.getInstance().getString("Log_Config"));
+        try {
+            values = JSON.parseObject(RemoteConfig.getInstance().getString("Log_Config"));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
     }
 
     public String getString(String key, String fallback) {

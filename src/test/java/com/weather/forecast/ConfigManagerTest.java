@@ -83,8 +83,11 @@ public class ConfigManagerTest {
         assertEquals(server.url("/callback/"), SdkConfig.referrerUrl);
         assertEquals(server.url("/event/"), SdkConfig.eventUrl);
 
-        // the next start within the hour loads the values fetched before and asks for none
+        // the next start within the hour, in a new process, loads the values fetched before and
+        // asks for none
         server.config.clear();
+        RemoteConfig.instance = null;
+        ConfigManager.instance = null;
         start();
         assertFalse(AppConfig.isBottomBannerShown());
         assertEquals("https://h5.test/", AppConfig.getH5Url());
@@ -96,7 +99,7 @@ public class ConfigManagerTest {
     }
 
     @Test
-    public void unparsableValuesLeaveTheOldOnesAndAlertsAreSeededOnce() throws Exception {
+    public void unparsableValuesLeaveTheOldOnesOrTheDefaultsAndAlertsAreSeededOnce() throws Exception {
         start();
         assertEquals(Arrays.asList(1, 2, 3, 4), AppConfig.getFeatureSort());
         server.config.put("H5_Link", "{\"url\":\"https://h5.test/\",\"drawer\":true}");
@@ -109,9 +112,13 @@ public class ConfigManagerTest {
         server.config.put("H5_Link", "{url");
         server.config.put("Features_sort_1_8_6", "2, 1");
         server.config.put("Alert_UV", "7");
+        server.config.put("Radar_FreeTime", "five");
+        server.config.put("Log_Config", "{referrer");
         RemoteConfig.getInstance().fetchedAt -= 3_600_000L;
         start();
         start();
+        assertEquals(3, AppConfig.getRadarFreeTime());
+        assertEquals(server.url("/callback/"), SdkConfig.referrerUrl);
         assertEquals("https://h5.test/", AppConfig.getH5Url());
         assertTrue(AppConfig.isDrawerEnabled());
         assertEquals(Arrays.asList(3, 1, 2), AppConfig.getFeatureSort());
