@@ -1,6 +1,7 @@
 package backend;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -12,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,13 +22,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the app's backend: one HTTP server on loopback that the app's settings point at.
- * POST /callback/ (channel reports) and POST /event/ (event logs) are kept in received and answered
- * with {"code":0}; GET /received lists what was kept as JSON. POST /remote-config/ answers the
- * remote config values in config (a run sets them; main reads DATA/config.json). POST
- * /subscription/ is kept too and answered {"code":0,"data":<the request>}, confirming the
- * subscriptions asked for. /weather/LOCATION/KIND answers DATA/LOCATION/KIND.json (KIND is current,
- * hourly, daily or alerts), 404 when there is no such file. Other endpoints join with
- * http.createContext. Start: java backend.BackendServer PORT DATA
+ * POST /callback/ (channel reports) and POST /event/ (event logs) are kept in received; a channel
+ * report is answered with {"code":0,"data":<attribution>}, worked out from the reported referrer or
+ * campaign (see attribution), an event log with {"code":0}. GET /received lists what was kept as
+ * JSON. POST /remote-config/ answers the remote config values in config (a run sets them; main
+ * reads DATA/config.json). POST /subscription/ is kept too and answered {"code":0,"data":<the
+ * request>}, confirming the subscriptions asked for. /weather/LOCATION/KIND answers
+ * DATA/LOCATION/KIND.json (KIND is current, hourly, daily or alerts), 404 when there is no such
+ * file. Other endpoints join with http.createContext. Start: java backend.BackendServer PORT DATA
  */
 public class BackendServer {
 
@@ -37,7 +40,8 @@ public class BackendServer {
 
     public BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        http.createContext("/callback/", this::keep);
+        http.createContext("/callback/", exchange ->
+                answer(exchange, 200, "{\"code\":0,\"data\":" + attribution(record(exchange)) + "}"));
         http.createContext("/event/", this::keep);
         http.createContext("/received", exchange -> answer(exchange, 200, JSON.toJSONString(received)));
         http.createContext("/remote-config/", exchange -> answer(exchange, 200, JSON.toJSONString(config)));
@@ -71,6 +75,28 @@ public class BackendServer {
         post.put("body", new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         received.add(post);
         return post.get("body");
+    }
+
+    /**
+     * The install's attribution from a channel report {"a_id": app id, "data": referrer or campaign
+     * URL}: the channel is the value of the app id's parameter, source and campaign those of
+     * utm_source and utm_campaign ("" where missing); paid when a channel was found.
+     */
+    public static String attribution(String report) {
+        JSONObject body = JSON.parseObject(report);
+        String referrer = body.getString("data");
+        Map<String, String> params = new HashMap<>();
+        for (String pair : referrer.substring(referrer.indexOf('?') + 1).split("&")) {
+            String[] parts = pair.split("=", 2);
+            if (parts.length == 2) params.put(parts[0], parts[1]);
+        }
+        String channel = params.getOrDefault(body.getString("a_id"), "");
+        JSONObject attribution = new JSONObject();
+        attribution.put("channel", channel);
+        attribution.put("paid", !channel.isEmpty());
+        attribution.put("campaign", params.getOrDefault("utm_campaign", ""));
+        attribution.put("source", params.getOrDefault("utm_source", ""));
+        return attribution.toJSONString();
     }
 
     public static void answer(HttpExchange exchange, int status, String text) throws IOException {

@@ -64,7 +64,10 @@ public class NetworkClient {
                 InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 if (in != null) {
-                    in.transferTo(bytes);
+                    byte[] buffer = new byte[4096];
+                    for (int read; (read = in.read(buffer)) != -1; ) {
+                        bytes.write(buffer, 0, read);
+                    }
                     in.close();
                 }
                 String response = bytes.toString("UTF-8");

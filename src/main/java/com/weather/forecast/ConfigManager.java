@@ -172,6 +172,15 @@ public class ConfigManager {
             PrefsHelper.putInt("STRONG_UV_SHOW_TIME", (int) RemoteConfig.getInstance().getLong("Alert_UV"));
         }
         // update log urls
+        applyLogConfig();
+        // apply subs
+        loadAutoSubs();
+    }
+
+    /**
+     * Hands the log config's endpoints in force (defaults or last fetched) to the tracking SDK.
+     */
+    public final void applyLogConfig() {
         LogConfig logConfig = LogConfig.INSTANCE;
         logConfig.load();
         // The fallback urls apply when the log config lacks a key.
@@ -179,8 +188,6 @@ public class ConfigManager {
         String config = logConfig.getString("config_url", "https://logs.forecast.example/config/");
         String event = logConfig.getString("log_url", "https://logs.forecast.example/event/");
         AdSdk.configure(callback, config, event);
-        // apply subs
-        loadAutoSubs();
     }
 
     /**

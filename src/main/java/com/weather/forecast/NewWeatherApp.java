@@ -43,6 +43,8 @@ public class NewWeatherApp extends Application {
         SubscriptionLoader.appContext = this;
         // Connects to billing and acknowledges what the account bought
         BillingManager.getInstance().queryPurchases();
+        // The tracking SDK reports at init, so its endpoints are known first
+        ConfigManager.getInstance().applyLogConfig();
         // The SDKs' keys are this build's placeholders (res/values/settings.xml)
         AdSdk.init(this, getString(R.string.app_id), getString(R.string.app_key),
                 getString(R.string.ad_app_id), getString(R.string.ad_app_key), getString(R.string.app_name),

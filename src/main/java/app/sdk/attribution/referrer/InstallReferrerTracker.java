@@ -156,7 +156,7 @@ public class InstallReferrerTracker {
         // Does nothing once a channel is stored, so an attributed install is not reported again
         // from here.
         if (TextUtils.isEmpty(referrerUrl)) return;
-        String successChannel = AttributionManager.getInstance().getChannelName();
+        String successChannel = AttributionManager.getInstance().getChannel();
         if (!TextUtils.isEmpty(successChannel)) {
             return;
         }
