@@ -1,7 +1,6 @@
 package app.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +19,9 @@ import backend.BackendServer;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.applinks.AppLinkData;
+import com.weather.forecast.NewWeatherApp;
+import com.weather.forecast.PrefsHelper;
+import com.weather.forecast.localweather.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,40 +33,44 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackingSdkTest {
 
     private BackendServer server;
     private final Activity activity = Robolectric.buildActivity(Activity.class).get();
+    /** The placeholder app id the app's start passes to the SDK. */
+    private final String appId = NewWeatherApp.getInstance().getString(R.string.app_id);
 
     @Before
     public void setUp() throws Exception {
-        // the app's own start lands first: its remote config fetch sets the SDK's endpoints
+        // the app's own start against the default address lands first; the test's starts use the
+        // stand-in
         settle();
         server = new BackendServer(0);
+        PrefsHelper.putString("BACKEND_URL", server.url("/"));
         EventDatabase.instance = null;
-        AppsFlyerLib.conversionData = null;
-        InstallReferrerClient.installReferrer = null;
-        SdkInitializer.initTracking(server.url("/callback/"), server.url("/config/"), server.url("/event/"));
     }
 
     @After
     public void tearDown() {
         server.http.stop(0);
+        AppsFlyerLib.conversionData = null;
+        InstallReferrerClient.installReferrer = null;
     }
 
-    private void start(String appsFlyerKey) throws Exception {
-        SdkInitializer.initialize(RuntimeEnvironment.getApplication(), "wx1", "key", "Weather", appsFlyerKey,
-                "lk", "lv");
+    /** The app's start (NewWeatherApp.onCreate), its reports answered. */
+    private void start() throws Exception {
+        NewWeatherApp.getInstance().onCreate();
         settle();
     }
 
     /** Runs the main thread's work, waits for the posts sent so far and delivers their answers. */
     private void settle() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        Bootstrap.worker.submit(() -> { }).get();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Bootstrap.worker.submit(() -> { }).get();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -78,32 +84,38 @@ public class TrackingSdkTest {
 
     @Test
     public void campaignFromConversionDataStoresChannelAndReportsCampaignUrl() throws Exception {
-        AppsFlyerLib.conversionData = Map.of("campaign", "x_wx1_fb_news");
-        start("flyer-key");
+        AppsFlyerLib.conversionData = Map.of("campaign", "x_" + appId + "_fb_news");
+        start();
 
         assertEquals("fb", AttributionManager.getInstance().getChannelName());
         String reports = bodies("/callback/").toString();
-        assertTrue(reports, reports.contains("\"a_id\":\"wx1\",\"data\":\"utm_source=news&"));
-        assertTrue(reports, reports.contains("&wx1=fb"));
+        assertTrue(reports, reports.contains("\"a_id\":\"" + appId + "\",\"data\":\"utm_source=news&"));
+        assertTrue(reports, reports.contains("&" + appId + "=fb"));
     }
 
     @Test
-    public void installReferrerStoresChannelOnceAndLaterReferrersAreSkipped() throws Exception {
-        InstallReferrerClient.installReferrer = "utm_source=play&wx1=tt";
-        start("");
-        assertEquals("tt", AttributionManager.getInstance().getChannelName());
-        assertTrue(bodies("/callback/").toString().contains("utm_source=play&wx1=tt"));
+    public void startReportsChannelTheAnswerIsStoredThenReferrersAndPaidStartsReportNothing() throws Exception {
+        String referrer = "utm_source=play&utm_campaign=spring&" + appId + "=tt";
+        InstallReferrerClient.installReferrer = referrer;
+        start();
+        assertEquals(List.of("{\"a_id\":\"" + appId + "\",\"data\":\"\"}",
+                "{\"a_id\":\"" + appId + "\",\"data\":\"" + referrer + "\"}"), bodies("/callback/"));
+        AttributionManager attribution = AttributionManager.getInstance();
+        assertEquals("tt", attribution.getChannel());
+        assertTrue(attribution.isPaid());
+        assertEquals("spring", attribution.getChannelCampaign());
+        assertEquals("play", attribution.getChannelSource());
 
-        InstallReferrerClient.installReferrer = "utm_source=other&wx1=zz";
-        start("");
-        assertEquals("tt", AttributionManager.getInstance().getChannelName());
-        assertFalse(bodies("/callback/").toString().contains("other"));
+        InstallReferrerClient.installReferrer = "utm_source=other&" + appId + "=zz";
+        start();
+        assertEquals("tt", attribution.getChannelName());
+        assertEquals(2, bodies("/callback/").size());
     }
 
     @Test
     public void deferredDeepLinkStoresChannelBeforeReachingHandler() throws Exception {
-        start("");
-        AppLinkData.deferredLink = Uri.parse("weather://open?utm_source=fb&wx1=dl");
+        start();
+        AppLinkData.deferredLink = Uri.parse("weather://open?utm_source=fb&" + appId + "=dl");
         String[] seen = new String[2];
         DeepLinkFetcher.fetchDeferredLink(link -> {
             seen[0] = link;
@@ -111,19 +123,19 @@ public class TrackingSdkTest {
         });
         settle();
 
-        assertTrue(seen[0], seen[0].startsWith("utm_source=fb&wx1=dl&utm_content="));
+        assertTrue(seen[0], seen[0].startsWith("utm_source=fb&" + appId + "=dl&utm_content="));
         assertEquals("dl", seen[1]);
-        assertTrue(bodies("/callback/").toString().contains("utm_source=fb&wx1=dl"));
+        assertTrue(bodies("/callback/").toString().contains("utm_source=fb&" + appId + "=dl"));
     }
 
     @Test
     public void eventsArePostedThenDeletedAtMostOncePerTenMinutes() throws Exception {
-        start("");
+        start();
         EventTracker.getInstance().trackActivity(activity);
         settle();
         assertEquals(1, bodies("/event/").size());
         assertTrue(bodies("/event/").get(0).contains("\"e_name\":\"android.app.Activity\""));
-        assertEquals("wx1", server.received.get(server.received.size() - 1).get("a_id"));
+        assertEquals(appId, server.received.get(server.received.size() - 1).get("a_id"));
         assertEquals(0, EventDatabase.getInstance().loadEvents().size());
 
         EventTracker.getInstance().trackActivity(activity);
@@ -141,8 +153,8 @@ public class TrackingSdkTest {
 
     @Test
     public void eventsStayStoredWhenTheServerAnswersAnError() throws Exception {
+        start();
         SdkInitializer.initTracking(server.url("/callback/"), server.url("/config/"), server.url("/missing/"));
-        start("");
         EventTracker.getInstance().trackActivity(activity);
         settle();
 
