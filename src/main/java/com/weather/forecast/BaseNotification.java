@@ -14,6 +14,9 @@ import java.util.List;
  */
 public abstract class BaseNotification {
 
+    /** current conditions of the last load (the home-screen widgets show them) */
+    public static CurrentConditions currentConditions;
+
     /** hourly forecasts of the last load */
     public static List<HourlyForecast> hourlyForecasts;
 
@@ -24,9 +27,11 @@ public abstract class BaseNotification {
     public static String locationName;
 
     /**
-     * keep the weather of a finished load for the notifications
+     * keep the weather of a finished load for the notifications and the widgets
      */
-    public static void setWeather(List<HourlyForecast> hourly, List<DailyForecast> daily, String location) {
+    public static void setWeather(CurrentConditions current, List<HourlyForecast> hourly, List<DailyForecast> daily,
+            String location) {
+        currentConditions = current;
         hourlyForecasts = hourly;
         dailyForecasts = daily;
         locationName = location;

@@ -39,6 +39,19 @@ public class CommonUtils {
     }
 
     /**
+     * Has each of the app's widgets on the home screen filled again, as the system's widget update
+     * does.
+     */
+    public static void updateWidgets() {
+        Context context = NewWeatherApp.getInstance();
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        AppWidgetProvider[] providers = {new WidgetOneRightTemper(), new WidgetOneLeftTemper(), new WidgetTwoRightIcon()};
+        for (AppWidgetProvider provider : providers) {
+            provider.onUpdate(context, manager, manager.getAppWidgetIds(new ComponentName(context, provider.getClass())));
+        }
+    }
+
+    /**
      * Whether any of the app's widgets is on the home screen.
      */
     public static boolean isWidgetAvailable() {

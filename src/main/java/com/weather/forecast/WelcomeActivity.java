@@ -111,7 +111,7 @@ public class WelcomeActivity extends FragmentActivity {
         }, true);
     }
 
-    /** Hands the loaded weather to the cards and the notifications. */
+    /** Hands the loaded weather to the cards, the notifications and the placed widgets. */
     public void showWeather() {
         String location = location();
         CurrentConditions current = JSON.parseObject(weather.getString("current"), CurrentConditions.class);
@@ -135,7 +135,8 @@ public class WelcomeActivity extends FragmentActivity {
             widgetCard.setDailyForecast(daily.get(0));
         }
 
-        BaseNotification.setWeather(hourly, daily, location);
+        BaseNotification.setWeather(current, hourly, daily, location);
+        CommonUtils.updateWidgets();
         WeatherNotification.getInstance(this).rebindViews(this);
         notifyAlerts();
         if (!alerts.isEmpty() && !PrefsHelper.getBoolean("STORM_DIALOG_SELECTED", false)) {

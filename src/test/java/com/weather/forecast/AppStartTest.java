@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,12 +16,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import app.sdk.util.Bootstrap;
 import backend.BackendServer;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.weather.forecast.appwidget.widgets.WidgetOneLeftTemper;
+import com.weather.forecast.appwidget.widgets.WidgetOneRightTemper;
+import com.weather.forecast.appwidget.widgets.WidgetTwoRightIcon;
 import com.weather.forecast.localweather.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -115,5 +121,32 @@ public class AppStartTest {
         EventBus.getDefault().post(new RefreshRequestedEvent());
         settle();
         assertEquals(weatherText, activity.stormCard.summaryText.getText().toString());
+    }
+
+    /** Placed after the load, each widget shows the served weather, and each later load again. */
+    @Test
+    public void placedWidgetsShowTheLoadedWeather() throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.a02).performClick();
+        settle();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(NewWeatherApp.getInstance()));
+        View[] placed = {widgets.getViewFor(widgets.createWidget(WidgetOneRightTemper.class, R.layout.gl)),
+                widgets.getViewFor(widgets.createWidget(WidgetOneLeftTemper.class, R.layout.gh)),
+                widgets.getViewFor(widgets.createWidget(WidgetTwoRightIcon.class, R.layout.gk))};
+        JSONObject now = served("current").getJSONObject("current").getJSONObject("Temperature");
+        JSONObject today = served("daily").getJSONArray("daily").getJSONObject(0).getJSONObject("Temperature");
+        String celsius = String.valueOf(Math.round(DisplayUtils.toCelsius(now.getJSONObject("Imperial").getDoubleValue("Value"))));
+        String low = Math.round(DisplayUtils.toCelsius(today.getJSONObject("Minimum").getDoubleValue("Value"))) + "°~";
+        assertEquals(celsius, WeatherCardsTest.text(placed[0], R.id.wc));
+        assertTrue(WeatherCardsTest.text(placed[1], R.id.wb).startsWith(low));
+        assertEquals(celsius, WeatherCardsTest.text(placed[2], R.id.wc));
+        for (View widget : placed) {
+            assertEquals(WelcomeActivity.location(), WeatherCardsTest.text(widget, R.id.ea));
+            ((TextView) widget.findViewById(R.id.ea)).setText("");
+        }
+        EventBus.getDefault().post(new RefreshRequestedEvent());
+        settle();
+        for (View widget : placed) {
+            assertEquals(WelcomeActivity.location(), WeatherCardsTest.text(widget, R.id.ea));
+        }
     }
 }

@@ -65,7 +65,7 @@ public class NotificationsTest {
         today.temperature = new TemperatureRange();
         today.temperature.minimum = value(50);
         today.temperature.maximum = value(86);
-        BaseNotification.setWeather(Arrays.asList(hours), Collections.singletonList(today), "London");
+        BaseNotification.setWeather(null, Arrays.asList(hours), Collections.singletonList(today), "London");
     }
 
     View posted(int id) {
