@@ -13,6 +13,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,6 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 /**
@@ -97,6 +97,36 @@ public class AppStartTest {
         return note.contentView.apply(context, new FrameLayout(context));
     }
 
+    /** Serves a copy of the weather data, which a test may change, and gives its location folder. */
+    private Path serveACopy() throws Exception {
+        Path served = server.data.resolve(WelcomeActivity.location());
+        server.data = Files.createTempDirectory("weather");
+        Path location = Files.createDirectories(server.data.resolve(WelcomeActivity.location()));
+        for (String kind : WelcomeActivity.WEATHER_KINDS) {
+            Files.copy(served.resolve(kind + ".json"), location.resolve(kind + ".json"));
+        }
+        return location;
+    }
+
+    private static Bitmap draw(WelcomeActivity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** How many pixels in the box are dark enough for an edge that white reads against. */
+    private static int darkPixels(Bitmap bitmap, int left, int right, int top, int height) {
+        int dark = 0;
+        for (int x = left; x < right; x++) {
+            for (int y = top; y < top + height; y++) {
+                int pixel = bitmap.getPixel(x, y);
+                dark += Math.max(Color.red(pixel), Math.max(Color.green(pixel), Color.blue(pixel))) < 100 ? 1 : 0;
+            }
+        }
+        return dark;
+    }
+
     private JSONObject served(String kind) throws Exception {
         String file = Files.readString(server.data.resolve(WelcomeActivity.location() + "/" + kind + ".json"));
         return JSON.parseObject(file).getJSONObject("data");
@@ -120,11 +150,8 @@ public class AppStartTest {
             assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.m_));
         }
 
-        View screen = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
         try (OutputStream out = Files.newOutputStream(Paths.get("target/home.png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            draw(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
         EventBus.getDefault().post(new WidgetCloseEvent());
@@ -137,20 +164,27 @@ public class AppStartTest {
 
     @Test
     public void aLaterStartShowsTheHomeScreenInTheStormThemeAndReloadsAChangedUnit() throws Exception {
+        Path current = serveACopy().resolve("current.json");
+        JSONObject storm = JSON.parseObject(Files.readString(current));
+        storm.getJSONObject("data").getJSONObject("current").fluentPut("WeatherIcon", 15).put("WeatherText", "Thunderstorms");
+        Files.writeString(current, storm.toJSONString());
         PrefsHelper.putBoolean("WELCOME_DIALOG", true);
         WelcomeActivity activity = launch();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog.findViewById(R.id.qm) != null));
         settle();
 
-        JSONObject current = served("current").getJSONObject("current");
-        assertEquals(current.getString("WeatherText"), activity.stormCard.summaryText.getText().toString());
+        assertEquals("Thunderstorms", activity.stormCard.summaryText.getText().toString());
         assertTrue(((ViewGroup) activity.findViewById(R.id.home_banner)).getChildCount() > 0);
         TextView title = activity.findViewById(R.id.home_title);
         assertEquals(WelcomeActivity.location(), title.getText().toString());
-        boolean bright = WeatherIcons.isBrightTheme(current.getIntValue("WeatherIcon"),
-                current.getString("WeatherText"), current.getBooleanValue("IsDayTime"));
-        assertEquals(activity.getColor(bright ? R.color.b1 : R.color.bq), title.getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.bq), title.getCurrentTextColor());
         assertNotNull(title.getCompoundDrawablesRelative()[0]);
+        Bitmap screen = draw(activity);
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        int icon = title.getCompoundPaddingLeft() - title.getCompoundDrawablePadding();
+        assertTrue("icon", darkPixels(screen, at[0] + title.getPaddingLeft(), at[0] + icon, at[1], title.getHeight()) > 0);
+        assertTrue("text", darkPixels(screen, at[0] + icon, at[0] + title.getWidth(), at[1], title.getHeight()) > 0);
 
         assertEquals("°C", WeatherCardsTest.text(notification(), R.id.yj));
         PrefsHelper.putInt("UNIT_TEMPERATURE", 1);
@@ -162,19 +196,15 @@ public class AppStartTest {
 
     @Test
     public void unreadableOrIncompleteWeatherAnswersLeaveTheAppRunning() throws Exception {
-        Path served = server.data.resolve(WelcomeActivity.location());
-        server.data = Files.createTempDirectory("weather");
-        Path location = Files.createDirectories(server.data.resolve(WelcomeActivity.location()));
-        for (String kind : WelcomeActivity.WEATHER_KINDS) {
-            Files.copy(served.resolve(kind + ".json"), location.resolve(kind + ".json"));
-        }
+        Path location = serveACopy();
+        String current = Files.readString(location.resolve("current.json"));
         Files.writeString(location.resolve("current.json"), "{\"code\": 0, \"data\": {\"curr");
         PrefsHelper.putBoolean("WELCOME_DIALOG", true);
         WelcomeActivity activity = launch();
         settle();
         assertEquals("", activity.stormCard.summaryText.getText().toString());
 
-        Files.copy(served.resolve("current.json"), location.resolve("current.json"), StandardCopyOption.REPLACE_EXISTING);
+        Files.writeString(location.resolve("current.json"), current);
         Files.writeString(location.resolve("alerts.json"), "{\"code\": 0, \"data\": {\"alert\": []}}");
         EventBus.getDefault().post(new RefreshRequestedEvent());
         settle();
