@@ -21,6 +21,10 @@ public class InstallReferrerClient {
         new Handler(Looper.getMainLooper()).post(() -> listener.onInstallReferrerSetupFinished(0));
     }
 
+    /** The stand-in binds no service, so there is no binding to release. */
+    public void endConnection() {
+    }
+
     public ReferrerDetails getInstallReferrer() {
         return new ReferrerDetails(installReferrer);
     }

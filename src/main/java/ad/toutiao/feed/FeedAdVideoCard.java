@@ -103,12 +103,11 @@ public class FeedAdVideoCard extends BaseAdView {
             // holds the SDK view.
             if(mediaContainer!=null){
                 View adView = ad.getAdView();
-                // A view can have only one parent, so an SDK view already attached elsewhere is
-                // skipped instead of added, which would throw. removeAllViews clears earlier media
-                // first.
+                // removeAllViews clears earlier media first. A view can have only one parent, so
+                // an SDK view already attached elsewhere is skipped instead of added, which would
+                // throw.
+                mediaContainer.removeAllViews();
                 if(adView!=null && adView.getParent()==null){
-                    mediaContainer.removeAllViews();
-
                     mediaContainer.addView(adView);
                 }
             }

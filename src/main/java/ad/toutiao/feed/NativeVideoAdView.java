@@ -81,12 +81,13 @@ public class NativeVideoAdView extends BaseAdView {
             registerInteraction(ad, listener);
             if (this.mediaContainer != null) {
                 View adView = ad.getAdView();
+                // Earlier media is cleared even when this ad brings none.
+                mediaContainer.removeAllViews();
                 if (adView != null) {
                     // The SDK video view is attached only when it has no parent, since addView on
-                    // a parented view throws. If it already sits elsewhere, the container keeps
-                    // its old content.
+                    // a parented view throws. If it already sits elsewhere, the container stays
+                    // empty.
                     if (adView.getParent() == null) {
-                        mediaContainer.removeAllViews();
                         mediaContainer.addView(adView);
                     }
                 }

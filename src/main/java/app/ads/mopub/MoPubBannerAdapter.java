@@ -31,7 +31,10 @@ public class MoPubBannerAdapter extends BannerAdHolder {
 		}
 
 		// Each load builds a new MoPubView. Auto-refresh is off, so a new ad arrives only through
-		// another load call.
+		// another load call, which destroys the view of the one before.
+		if (bannerView != null) {
+			bannerView.destroy();
+		}
 		bannerView = new MoPubView(activity);
 		bannerView.setAutorefreshEnabled(false);
 		bannerView.setAdUnitId(config.getUnitId());

@@ -37,6 +37,9 @@ public class MoPubInterstitialAdapter extends AdConfigImpl {
 		if (config == null) {
 			return;
 		}
+		if (interstitial != null) {
+			interstitial.destroy();
+		}
 		interstitial = new MoPubInterstitial(activity, config.getUnitId());
 		interstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
 			@Override

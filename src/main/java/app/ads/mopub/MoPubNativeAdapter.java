@@ -63,6 +63,9 @@ public class MoPubNativeAdapter extends BannerAdHolder {
 				.build();
 
 		adapterHelper = new AdapterHelper(activity, 0, 3);
+		if (nativeLoader != null) {
+			nativeLoader.destroy();
+		}
 		nativeLoader = new MoPubNative(activity, config.getUnitId(), new MoPubNative.MoPubNativeNetworkListener() {
 			@Override
 			public void onNativeLoad(final NativeAd nativeAd) {

@@ -73,9 +73,11 @@ public class AdStrategyPrefs {
     }
 
     /**
-     * Returns 1 to 31, so a stored date of 0 never matches and the first check always resets.
+     * Year times 1000 plus day of the year, so a stored date of 0 never matches and the first
+     * check always resets.
      */
     public static int getToday() {
-        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        return calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
     }
 }

@@ -92,9 +92,8 @@ public class WaterfallAdLoader implements AdLoader {
 
     public final void loadFromGroup(final Activity activity, final AdGroup adGroup) {
         final List<AdUnitConfig> units = adGroup.getUnits();
-        // A null unit list returns without loading or notifying, and an empty list would make
-        // get(0) throw.
-        if (units != null) {
+        // A null or empty unit list returns without loading or notifying.
+        if (units != null && !units.isEmpty()) {
             // The units are copied so that currentIndex walks a list this loader owns.
             this.adUnits.clear();
             this.adUnits.addAll(units);

@@ -21,7 +21,7 @@ public class TimedOverlayView extends RelativeLayout {
     }
 
     public TimedOverlayView(final Context context, final AttributeSet set, final int timeoutSeconds) {
-        this(context, null, 0, timeoutSeconds);
+        this(context, set, 0, timeoutSeconds);
     }
 
     public TimedOverlayView(final Context context, final AttributeSet set, final int defStyleAttr, final int timeoutSeconds) {

@@ -55,7 +55,7 @@ public class AlertNotification extends BaseNotification {
 	public List<Integer> coldIconCodes;
 
 	/** instance */
-	public static AlertNotification instance;
+	public static volatile AlertNotification instance;
 
 	// =============================================================================================
 	//

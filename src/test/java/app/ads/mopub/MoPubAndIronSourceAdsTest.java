@@ -76,6 +76,13 @@ public class MoPubAndIronSourceAdsTest extends AdTestBase {
         events.clear();
         load(ironSource.createNativeAd(new AdUnitConfig("600012", "", 6, 2, 1)));
         assertEquals(Arrays.asList("request", "failed 509"), events);
+
+        // A second load before the first answers: only the new view's answer arrives.
+        events.clear();
+        BannerAdHolder reloaded = mopub.createNativeAd(config);
+        reloaded.load(activity);
+        load(reloaded);
+        assertEquals(Arrays.asList("request", "loaded"), events);
     }
 
     @Test

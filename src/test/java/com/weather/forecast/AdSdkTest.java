@@ -95,6 +95,11 @@ public class AdSdkTest extends AdTestBase {
         placement().earlyGroups.get(0).units.get(1).unitId = "";
         loadAd(2);
         assertEquals(Arrays.asList("loading", "failed"), events);
+
+        events.clear();
+        placement().earlyGroups.get(0).units.clear();
+        loadAd(2);
+        assertEquals(Arrays.asList("loading"), events);
     }
 
     @Test
@@ -136,6 +141,17 @@ public class AdSdkTest extends AdTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(shown.get(0).getAdView(), container.getChildAt(0));
         assertEquals(View.VISIBLE, container.getVisibility());
+
+        // A request still running when the next starts fails after the next has loaded.
+        String first = placement().earlyGroups.get(0).units.get(0).unitId;
+        placement().earlyGroups.get(0).units.get(0).unitId = "";
+        placement().earlyGroups.get(0).units.get(1).unitId = "";
+        BannerAdHelper.loadAndShow(activity, container, true, null);
+        placement().earlyGroups.get(0).units.get(0).unitId = first;
+        BannerAdHelper.loadAndShow(activity, container, true, (banner, handle) -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertNotNull(BannerAdHelper.getAd());
 
         placement().earlyGroups.get(0).units.get(0).unitId = "";
         placement().earlyGroups.get(0).units.get(1).unitId = "";

@@ -94,6 +94,7 @@ public class InstallReferrerTracker {
                             e.printStackTrace();
                         }
                     }
+                    client.endConnection();
                 }
             });
         } catch (Exception e) {
