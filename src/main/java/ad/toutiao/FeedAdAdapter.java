@@ -71,13 +71,13 @@ public class FeedAdAdapter extends BannerAdHolder {
                             // once this returns.
                             renderAd(ttFeedAd, activity, listener);
                             if (listener != null) {
-                                listener.onAdClicked();
+                                listener.onAdLoaded();
                             }
                         }
                     }
                 });
         if (listener != null) {
-            listener.onAdLoaded();
+            listener.onAdRequest();
         }
     }
 

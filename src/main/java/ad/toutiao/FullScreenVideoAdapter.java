@@ -65,7 +65,7 @@ public class FullScreenVideoAdapter extends AdConfigImpl {
                                         // set.
                                         AdStrategy.getInstance().recordClick(getPlatform());
                                         if (listener != null) {
-                                            listener.onAdRewarded();
+                                            listener.onAdClicked();
                                         }
                                     }
 
@@ -85,7 +85,7 @@ public class FullScreenVideoAdapter extends AdConfigImpl {
                                     public void onSkippedVideo() {}
                                 });
                         if (listener != null) {
-                            listener.onAdClicked();
+                            listener.onAdLoaded();
                         }
                     }
 
@@ -105,7 +105,7 @@ public class FullScreenVideoAdapter extends AdConfigImpl {
                     }
                 });
         if (listener != null) {
-            listener.onAdLoaded();
+            listener.onAdRequest();
         }
     }
 

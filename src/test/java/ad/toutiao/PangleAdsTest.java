@@ -39,8 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The Pangle holders as AdManager builds them, loaded on a real activity. Events are named as the
- * waterfall reads them: onAdLoaded is the request, onAdClicked the load, onAdRewarded a click.
+ * The Pangle holders as AdManager builds them, loaded on a real activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PangleAdsTest extends AdTestBase {

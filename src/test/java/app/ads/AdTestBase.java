@@ -39,8 +39,7 @@ import java.util.List;
 
 /**
  * What the ad tests share: the ad SDK's prefs and placements on the app, a started activity, the
- * placeholders posted on the bus, and a holder's events named as the waterfall reads them
- * (onAdLoaded is the request, onAdClicked the load, onAdRewarded a click).
+ * placeholders posted on the bus and a holder's events.
  */
 public abstract class AdTestBase {
 
@@ -74,12 +73,12 @@ public abstract class AdTestBase {
 
     protected void load(AdHolder ad) {
         ad.setListener(new AdEventListener() {
-            @Override public void onAdLoaded() { events.add("request"); }
+            @Override public void onAdRequest() { events.add("request"); }
             @Override public void onAdFailed(int code, String message) { events.add("failed " + code); }
-            @Override public void onAdClicked() { events.add("loaded"); }
+            @Override public void onAdLoaded() { events.add("loaded"); }
             @Override public void onAdShow() { events.add("show"); }
             @Override public void onAdClose() { events.add("close"); }
-            @Override public void onAdRewarded() { events.add("click"); }
+            @Override public void onAdClicked() { events.add("click"); }
         });
         ad.load(activity);
         shadowOf(Looper.getMainLooper()).idle();

@@ -114,13 +114,13 @@ public class FeedAdImageCard extends BaseAdView {
         ArrayList<View> clicAbleviews = new ArrayList<>();
         clicAbleviews.add(this.imageView);
 
-        // A null listener is tolerated. Clicks are passed on as onAdRewarded and impressions as
+        // A null listener is tolerated. Clicks are passed on as onAdClicked and impressions as
         // onAdShow.
         ttFeedAd.registerViewForInteraction(this, clicAbleviews, containerView, ctaViews, dislikeView, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ttNativeAd) {
                 if(listener!=null){
-                    listener.onAdRewarded();
+                    listener.onAdClicked();
                 }
             }
 

@@ -103,12 +103,12 @@ public class FeedAdSingleImageCard extends BaseAdView {
         ArrayList<View> clicAbleviews = new ArrayList<>();
         clicAbleviews.add(this.imageView);
 
-        // Callbacks tolerate a null listener. A click is passed on as onAdRewarded.
+        // Callbacks tolerate a null listener. A click is passed on as onAdClicked.
         ttFeedAd.registerViewForInteraction(this, clicAbleviews, containerView, ctaViews, dislikeView, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ttNativeAd) {
                 if(listener!=null){
-                    listener.onAdRewarded();
+                    listener.onAdClicked();
                 }
             }
 

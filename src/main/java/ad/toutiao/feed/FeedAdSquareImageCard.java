@@ -129,12 +129,12 @@ public class FeedAdSquareImageCard extends BaseAdView {
         ArrayList<View> clicAbleviews = new ArrayList<>();
         clicAbleviews.add(this.imageView);
 
-        // Both callbacks skip a null listener. A click reaches it as onAdRewarded.
+        // Both callbacks skip a null listener. A click reaches it as onAdClicked.
         ttFeedAd.registerViewForInteraction(this, clicAbleviews, containerView, ctaViews, dislikeView, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ttNativeAd) {
                 if(listener!=null){
-                    listener.onAdRewarded();
+                    listener.onAdClicked();
                 }
             }
 

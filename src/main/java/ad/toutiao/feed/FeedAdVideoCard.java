@@ -138,12 +138,12 @@ public class FeedAdVideoCard extends BaseAdView {
         ArrayList<View> clicAbleviews = new ArrayList<>();
         clicAbleviews.add(this.mediaContainer);
 
-        // A null listener is skipped in both callbacks. A click reaches it as onAdRewarded.
+        // A null listener is skipped in both callbacks. A click reaches it as onAdClicked.
         ttFeedAd.registerViewForInteraction(this, clicAbleviews, containerView, ctaViews, dislikeView, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ttNativeAd) {
                 if(listener!=null){
-                    listener.onAdRewarded();
+                    listener.onAdClicked();
                 }
             }
 

@@ -122,7 +122,7 @@ public class NativeThreeImageAdView extends BaseAdView {
                     @Override
                     public void onAdClicked(View view, TTNativeAd ad) {
                         if (listener != null) {
-                            listener.onAdRewarded();
+                            listener.onAdClicked();
                         }
                     }
 

@@ -56,21 +56,21 @@ public class BannerAdapter extends BannerAdHolder {
             @Override
             public void onAdLoaded() {
                 if (eventListener != null) {
-                    eventListener.onAdClicked();
+                    eventListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onAdClicked() {
                 if (eventListener != null) {
-                    eventListener.onAdRewarded();
+                    eventListener.onAdClicked();
                 }
             }
         });
         newAdView.loadAd(new AdRequest.Builder().build());
 
         if (eventListener != null) {
-            eventListener.onAdLoaded();
+            eventListener.onAdRequest();
         }
     }
 }

@@ -44,7 +44,7 @@ public class InterstitialAdapter extends AdConfigImpl {
             @Override
             public void onAdLoaded() {
                 if (eventListener != null) {
-                    eventListener.onAdClicked();
+                    eventListener.onAdLoaded();
                 }
             }
 
@@ -69,7 +69,7 @@ public class InterstitialAdapter extends AdConfigImpl {
             public void onAdClicked() {
                 AdStrategy.getInstance().recordClick(getPlatform());
                 if (eventListener != null) {
-                    eventListener.onAdRewarded();
+                    eventListener.onAdClicked();
                 }
             }
 
@@ -85,7 +85,7 @@ public class InterstitialAdapter extends AdConfigImpl {
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
         if (eventListener != null) {
-            eventListener.onAdLoaded();
+            eventListener.onAdRequest();
         }
     }
 

@@ -36,7 +36,7 @@ final class NativeAdRequest {
                         view.setNativeAd(unifiedNativeAd);
 
                         if (holder.eventListener != null) {
-                            holder.eventListener.onAdClicked();
+                            holder.eventListener.onAdLoaded();
                         }
                     }
                 })
@@ -54,7 +54,7 @@ final class NativeAdRequest {
                             AdStrategy.getInstance().recordClick(holder.getPlatform());
                         }
                         if (holder.eventListener != null) {
-                            holder.eventListener.onAdRewarded();
+                            holder.eventListener.onAdClicked();
                         }
                     }
                 })
@@ -62,7 +62,7 @@ final class NativeAdRequest {
         adLoader.loadAd(new AdRequest.Builder().build());
 
         if (holder.eventListener != null) {
-            holder.eventListener.onAdLoaded();
+            holder.eventListener.onAdRequest();
         }
     }
 }

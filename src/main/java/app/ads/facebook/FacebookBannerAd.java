@@ -71,7 +71,7 @@ public class FacebookBannerAd extends BannerAdHolder {
                                     public void onAdLoaded(Ad ad) {
                                         // Ad loaded callback
                                         if (eventListener != null) {
-                                            eventListener.onAdClicked();
+                                            eventListener.onAdLoaded();
                                         }
                                     }
 
@@ -79,7 +79,7 @@ public class FacebookBannerAd extends BannerAdHolder {
                                     public void onAdClicked(Ad ad) {
                                         // Ad clicked callback
                                         if (eventListener != null) {
-                                            eventListener.onAdRewarded();
+                                            eventListener.onAdClicked();
                                         }
                                     }
 
@@ -94,7 +94,7 @@ public class FacebookBannerAd extends BannerAdHolder {
         newAdView.loadAd(loadAdConfig);
 
         if (eventListener != null) {
-            eventListener.onAdLoaded();
+            eventListener.onAdRequest();
         }
     }
 

@@ -91,7 +91,7 @@ public class FacebookInterstitialAd extends AdConfigImpl{
 
                 // Interstitial ad is loaded and ready to be displayed
                 if (eventListener != null) {
-                    eventListener.onAdClicked();
+                    eventListener.onAdLoaded();
                 }
             }
 
@@ -101,7 +101,7 @@ public class FacebookInterstitialAd extends AdConfigImpl{
                 AdStrategy.getInstance().recordClick(getPlatform());
 
                 if (eventListener != null) {
-                    eventListener.onAdRewarded();
+                    eventListener.onAdClicked();
                 }
                 // Ad clicked callback
 
@@ -119,7 +119,7 @@ public class FacebookInterstitialAd extends AdConfigImpl{
         interstitialAd.loadAd(loadAdConfig);
 
         if (eventListener != null) {
-            eventListener.onAdLoaded();
+            eventListener.onAdRequest();
         }
     }
 

@@ -71,7 +71,7 @@ public class FacebookNativeAd extends BannerAdHolder {
 
                         // Native ad is loaded and ready to be displayed
                         if (eventListener != null) {
-                            eventListener.onAdClicked();
+                            eventListener.onAdLoaded();
                         }
                     }
 
@@ -79,7 +79,7 @@ public class FacebookNativeAd extends BannerAdHolder {
                     public void onAdClicked(Ad ad) {
                         // Native ad clicked
                         if (eventListener != null) {
-                            eventListener.onAdRewarded();
+                            eventListener.onAdClicked();
                         }
                     }
 
@@ -96,7 +96,7 @@ public class FacebookNativeAd extends BannerAdHolder {
         nativeAd.loadAd(loadAdConfig);
 
         if (eventListener != null) {
-            eventListener.onAdLoaded();
+            eventListener.onAdRequest();
         }
     }
 }

@@ -56,7 +56,7 @@ public class IronSourceBannerAdapter extends BannerAdHolder {
 			@Override
 			public void onBannerAdLoaded() {
 				if (listener != null) {
-					listener.onAdClicked();
+					listener.onAdLoaded();
 				}
 			}
 
@@ -70,7 +70,7 @@ public class IronSourceBannerAdapter extends BannerAdHolder {
 			@Override
 			public void onBannerAdClicked() {
 				if (listener != null) {
-					listener.onAdRewarded();
+					listener.onAdClicked();
 				}
 			}
 
@@ -91,7 +91,7 @@ public class IronSourceBannerAdapter extends BannerAdHolder {
 		});
 		IronSource.loadBanner(bannerLayout, config.getUnitId());
 		if (listener != null) {
-			listener.onAdLoaded();
+			listener.onAdRequest();
 		}
 	}
 }

@@ -35,7 +35,7 @@ public class IronSourceInterstitialAdapter extends AdConfigImpl {
 			@Override
 			public void onInterstitialAdReady() {
 				if (listener != null) {
-					listener.onAdClicked();
+					listener.onAdLoaded();
 				}
 			}
 
@@ -75,13 +75,13 @@ public class IronSourceInterstitialAdapter extends AdConfigImpl {
 			@Override
 			public void onInterstitialAdClicked() {
 				if (listener != null) {
-					listener.onAdRewarded();
+					listener.onAdClicked();
 				}
 			}
 		});
 		IronSource.loadInterstitial();
 		if (listener != null) {
-			listener.onAdLoaded();
+			listener.onAdRequest();
 		}
 	}
 

@@ -52,7 +52,7 @@ public class MoPubBannerAdapter extends BannerAdHolder {
 			@Override
 			public void onBannerLoaded(MoPubView banner) {
 				if (listener != null) {
-					listener.onAdClicked();
+					listener.onAdLoaded();
 				}
 			}
 
@@ -68,7 +68,7 @@ public class MoPubBannerAdapter extends BannerAdHolder {
 			@Override
 			public void onBannerClicked(MoPubView banner) {
 				if (listener != null) {
-					listener.onAdRewarded();
+					listener.onAdClicked();
 				}
 			}
 
@@ -84,7 +84,7 @@ public class MoPubBannerAdapter extends BannerAdHolder {
 		});
 		bannerView.loadAd();
 		if (listener != null) {
-			listener.onAdLoaded();
+			listener.onAdRequest();
 		}
 	}
 }

@@ -45,7 +45,7 @@ public class MoPubInterstitialAdapter extends AdConfigImpl {
 			@Override
 			public void onInterstitialLoaded(MoPubInterstitial interstitial) {
 				if (listener != null) {
-					listener.onAdClicked();
+					listener.onAdLoaded();
 				}
 			}
 
@@ -75,7 +75,7 @@ public class MoPubInterstitialAdapter extends AdConfigImpl {
 			public void onInterstitialClicked(MoPubInterstitial interstitial) {
 				AdStrategy.getInstance().recordClick(getPlatform());
 				if (listener != null) {
-					listener.onAdRewarded();
+					listener.onAdClicked();
 				}
 			}
 
@@ -92,7 +92,7 @@ public class MoPubInterstitialAdapter extends AdConfigImpl {
 		});
 		interstitial.load();
 		if (listener != null) {
-			listener.onAdLoaded();
+			listener.onAdRequest();
 		}
 	}
 

@@ -76,7 +76,7 @@ public class MoPubNativeAdapter extends BannerAdHolder {
 					setAdView(adView);
 				}
 				if (listener != null) {
-					listener.onAdClicked();
+					listener.onAdLoaded();
 				}
 				// The event listener is attached only after the load has been reported. Clicks
 				// are forwarded and impressions are ignored.
@@ -89,7 +89,7 @@ public class MoPubNativeAdapter extends BannerAdHolder {
 					@Override
 					public void onClick(View view) {
 						if (listener != null) {
-							listener.onAdRewarded();
+							listener.onAdClicked();
 						}
 					}
 				});
@@ -111,7 +111,7 @@ public class MoPubNativeAdapter extends BannerAdHolder {
 		// The request is reported only after makeRequest has been issued.
 		nativeLoader.makeRequest();
 		if (listener != null) {
-			listener.onAdLoaded();
+			listener.onAdRequest();
 		}
 	}
 }

@@ -79,7 +79,7 @@ public class MoPubNativeViewAdapter extends FullscreenAdHolder {
 					mopubAdView.setMopubAdView(adView);
 				}
 				if (listener != null) {
-					listener.onAdClicked();
+					listener.onAdLoaded();
 				}
 				nativeAd.setMoPubNativeEventListener(new NativeAd.MoPubNativeEventListener() {
 					@Override
@@ -93,7 +93,7 @@ public class MoPubNativeViewAdapter extends FullscreenAdHolder {
 						// as forwarded to the listener.
 						AdStrategy.getInstance().recordClick(getPlatform());
 						if (listener != null) {
-							listener.onAdRewarded();
+							listener.onAdClicked();
 						}
 					}
 				});
@@ -114,7 +114,7 @@ public class MoPubNativeViewAdapter extends FullscreenAdHolder {
 		nativeLoader.registerAdRenderer(staticAdRenderer);
 		nativeLoader.makeRequest();
 		if (listener != null) {
-			listener.onAdLoaded();
+			listener.onAdRequest();
 		}
 	}
 

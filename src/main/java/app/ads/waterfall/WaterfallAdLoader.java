@@ -128,7 +128,7 @@ public class WaterfallAdLoader implements AdLoader {
         }
         this.currentAd.setListener(new AdEventListener() {
             @Override
-            public void onAdLoaded() {
+            public void onAdRequest() {
                 if (AdConfigHelper.debugLog) {
                     Log.i("---", "onAdLoad--id==" + request.getUnitId());
                 }
@@ -171,7 +171,7 @@ public class WaterfallAdLoader implements AdLoader {
             }
 
             @Override
-            public void onAdClicked() {
+            public void onAdLoaded() {
                 if (AdConfigHelper.debugLog) {
                     Log.i("---", "onAdLoaded--id==" + request.getUnitId());
                 }
@@ -180,7 +180,7 @@ public class WaterfallAdLoader implements AdLoader {
             }
 
             @Override
-            public void onAdRewarded() {
+            public void onAdClicked() {
                 notifyAdClicked();
             }
         });

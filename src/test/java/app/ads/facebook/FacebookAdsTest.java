@@ -39,8 +39,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The Facebook holders as AdManager builds them, loaded on a real activity. Events are named as
- * the waterfall reads them: onAdLoaded is the request, onAdClicked the load, onAdRewarded a click.
+ * The Facebook holders as AdManager builds them, loaded on a real activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookAdsTest extends AdTestBase {

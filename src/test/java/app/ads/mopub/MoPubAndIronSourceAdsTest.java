@@ -33,9 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * The MoPub and IronSource holders as AdManager builds them, loaded on a real activity. Events are
- * named as the waterfall reads them: onAdLoaded is the request, onAdClicked the load, onAdRewarded
- * a click.
+ * The MoPub and IronSource holders as AdManager builds them, loaded on a real activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoPubAndIronSourceAdsTest extends AdTestBase {
