@@ -53,9 +53,9 @@ public class StormCardView extends BaseCard {
 
 	public TextView temperatureText;
 
-	public TextView dateText;
-
 	public TextView windText;
+
+	public TextView unitText;
 
 	public TextView summaryText;
 
@@ -70,7 +70,7 @@ public class StormCardView extends BaseCard {
 
 	public List<StormAlert> alerts;
 
-	public String subtitle;
+	public String lowText;
 
 	public StormCallback callback;
 
@@ -96,15 +96,15 @@ public class StormCardView extends BaseCard {
 
 	@Override
 	public void findViews(View view) {
-		stormAnimation = (SVGAImageView) view.findViewById(R.id.vk);
-		temperatureRangeText = (TextView) view.findViewById(R.id.wb);
-		temperatureText = (TextView) view.findViewById(R.id.wc);
-		dateText = (TextView) view.findViewById(R.id.zs);
-		windText = (TextView) view.findViewById(R.id.yj);
-		summaryText = (TextView) view.findViewById(R.id.zg);
-		iconView = (ImageView) view.findViewById(R.id.ze);
-		stormIconHidden = (ImageView) view.findViewById(R.id.v3);
-		clickArea = (FrameLayout) view.findViewById(R.id.v6);
+		stormAnimation = view.findViewById(R.id.vk);
+		temperatureRangeText = view.findViewById(R.id.wb);
+		temperatureText = view.findViewById(R.id.wc);
+		windText = view.findViewById(R.id.zs);
+		unitText = view.findViewById(R.id.yj);
+		summaryText = view.findViewById(R.id.zg);
+		iconView = view.findViewById(R.id.ze);
+		stormIconHidden = view.findViewById(R.id.v3);
+		clickArea = view.findViewById(R.id.v6);
 	}
 
 	/**
@@ -132,8 +132,8 @@ public class StormCardView extends BaseCard {
 	public void hideStormIcon() {
 		// Read as an int with default 0 and compared with TimeUtils.today(). The icon stays
 		// visible unless the stored value equals today exactly.
-		long lastTime = PrefsHelper.getInt("STORM_ICON_CLICK_DATE", 0);
-		if (lastTime == TimeUtils.today()) {
+		long clickDate = PrefsHelper.getInt("STORM_ICON_CLICK_DATE", 0);
+		if (clickDate == TimeUtils.today()) {
 			stormIconHidden.setVisibility(View.GONE);
 		}
 	}
@@ -166,9 +166,9 @@ public class StormCardView extends BaseCard {
 			public void onLoaded(SvgaVideo video) {
 				// The load may finish after the view field has been reset, so the animation view
 				// is checked before use. onError leaves the current animation unchanged.
-				if (null != getStormAnimation(StormCardView.this)) {
-					getStormAnimation(StormCardView.this).setVideoItem(video);
-					StormCardView.this.playStormAnimation();
+				if (null != stormAnimation) {
+					stormAnimation.setVideoItem(video);
+					playStormAnimation();
 				}
 			}
 
@@ -218,19 +218,19 @@ public class StormCardView extends BaseCard {
 		loadStormVideo(WeatherIcons.getAnimationName(icon, precipValue, summary, isDay));
 
 		int attrColor;
-		int collect;
+		int iconRes;
 		// The bright theme pairs drawable as with color b1; otherwise b9 with bq. Both go to the
 		// callback only when one is set.
 		if (WeatherIcons.isBrightTheme(icon, summary, isDay)) {
-			collect = R.drawable.as;
+			iconRes = R.drawable.as;
 			attrColor = ContextCompat.getColor(getRootView().getContext(), R.color.b1);
 		} else {
-			collect = R.drawable.b9;
+			iconRes = R.drawable.b9;
 			attrColor = ContextCompat.getColor(getRootView().getContext(), R.color.bq);
 		}
 
 		if (null != callback) {
-			callback.applyColorAndIcon(attrColor, collect);
+			callback.applyColorAndIcon(attrColor, iconRes);
 		}
 	}
 
@@ -273,17 +273,17 @@ public class StormCardView extends BaseCard {
 		// the wind text.
 		try {
 			double temp = weather.getTemperature().getImperial().getValue();
-			// The two formatted parts go through setDateText and setTemperatureRange, which write
-			// temperatureText and windText.
-			DisplayUtils.formatTemperatureParts(temp, (temper, highTemp) -> {
-				setTemperatureTexts(temper, highTemp);
+			// The two formatted parts go through setTemperatureText and setUnitText, which write
+			// temperatureText and unitText.
+			DisplayUtils.formatTemperatureParts(temp, (temperature, unit) -> {
+				setTemperatureTexts(temperature, unit);
 			});
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
-			// Direction and speed go through setWindText, which writes dateText, e.g. "NW" and
+			// Direction and speed go through setWindText, which writes windText, e.g. "NW" and
 			// "10" give "NW 10".
 			String direction = weather.getWind().getDirection().getLocalized();
 			double speed = weather.getWind().getSpeed().getImperial().getValue();
@@ -308,7 +308,7 @@ public class StormCardView extends BaseCard {
 	 * @param lowText
 	 */
 	private void setLowText(String lowText) {
-		subtitle = lowText;
+		this.lowText = lowText;
 	}
 
 	/**
@@ -316,17 +316,17 @@ public class StormCardView extends BaseCard {
 	 * @param highText
 	 */
 	private void setHighText(String highText) {
-		setSubtitle(subtitle, highText);
+		setRangeText(lowText, highText);
 	}
 
 	/**
 	 * set temperature texts
-	 * @param temper
-	 * @param highTemp
+	 * @param temperature
+	 * @param unit
 	 */
-	private void setTemperatureTexts(String temper, String highTemp) {
-		setDateText(temper);
-		setTemperatureRange(highTemp);
+	private void setTemperatureTexts(String temperature, String unit) {
+		setTemperatureText(temperature);
+		setUnitText(unit);
 	}
 
 	/**
@@ -339,12 +339,12 @@ public class StormCardView extends BaseCard {
 	}
 
 	/**
-	 * set sub title text
-	 * @param alert
-	 * @param subtitle
+	 * set range text
+	 * @param lowText
+	 * @param highText
 	 */
-	public final void setSubtitle(String alert, String subtitle) {
-        temperatureRangeText.setText(alert + "~" + subtitle);
+	public final void setRangeText(String lowText, String highText) {
+        temperatureRangeText.setText(lowText + "~" + highText);
     }
 
 	/**
@@ -353,23 +353,23 @@ public class StormCardView extends BaseCard {
 	 * @param speed
 	 */
 	public final void setWindText(String direction, String speed) {
-		dateText.setText(direction + " " + speed);
+		windText.setText(direction + " " + speed);
 	}
 
 	/**
-	 * set date text string
-	 * @param date
+	 * set temperature text string
+	 * @param temperature
 	 */
-	public final void setDateText(String date) {
-		temperatureText.setText(date);
+	public final void setTemperatureText(String temperature) {
+		temperatureText.setText(temperature);
 	}
 
 	/**
-	 * set range text
-	 * @param range
+	 * set unit text
+	 * @param unit
 	 */
-	public final void setTemperatureRange(String range) {
-		windText.setText(range);
+	public final void setUnitText(String unit) {
+		unitText.setText(unit);
 	}
 
 	/**
@@ -427,10 +427,6 @@ public class StormCardView extends BaseCard {
 	// Getters and Setters
 	//
 	// =============================================================================================
-
-	public static SVGAImageView getStormAnimation(StormCardView card) {
-		return card.stormAnimation;
-	}
 
 	/**
 	 * set forecasts
