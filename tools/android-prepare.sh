@@ -10,7 +10,7 @@ aar="$target/aar"
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 
-packages="com.weather.forecast:com.ironsource.sdk.mediation"
+packages="com.weather.forecast"
 overlays=()
 for file in "$aar"/files/*.aar; do
   name="$(basename "$file" .aar)"

@@ -55,14 +55,11 @@ public class ForecastPagerAdapter extends RecyclerView.Adapter {
         // With no data, the page keeps its inflated layout unfilled.
         if (weatherData == null) return;
         if (position == 0) {
-            CurrentViewHolder holder1 = (CurrentViewHolder) holder;
-            holder1.bind(weatherData);
+            ((CurrentViewHolder) holder).bind(weatherData);
         } else if (position == 1) {
-            DailyForecastViewHolder holder1 = (DailyForecastViewHolder) holder;
-            holder1.bind(weatherData);
+            ((DailyForecastViewHolder) holder).bind(weatherData);
         } else {
-            HourlyViewHolder holder1 = (HourlyViewHolder) holder;
-            holder1.bind(weatherData);
+            ((HourlyViewHolder) holder).bind(weatherData);
         }
     }
 
@@ -73,26 +70,26 @@ public class ForecastPagerAdapter extends RecyclerView.Adapter {
         // Every page shares the cm frame. Its content layout goes into zl, and the holders find
         // their views through the frame.
         View root = inflater.inflate(R.layout.cm, parent, false);
-        LinearLayout containor = root.findViewById(R.id.zl);
+        LinearLayout container = root.findViewById(R.id.zl);
         TextView forecastTitle = root.findViewById(R.id.kv);
 
         if (viewType == 1) {
             View contentView = inflater.inflate(R.layout.gl, parent, false);
             forecastTitle.setText(
-                    parent.getContext().getString(com.ironsource.sdk.mediation.R.string.app_name) + "(5\u00d71)");
-            containor.addView(contentView);
+                    parent.getContext().getString(R.string.app_name) + "(5\u00d71)");
+            container.addView(contentView);
             return new CurrentViewHolder(root);
         } else if (viewType == 0) {
             View contentView = inflater.inflate(R.layout.gh, parent, false);
             forecastTitle.setText(
-                    parent.getContext().getString(com.ironsource.sdk.mediation.R.string.app_name) + "(5\u00d71)");
-            containor.addView(contentView);
+                    parent.getContext().getString(R.string.app_name) + "(5\u00d71)");
+            container.addView(contentView);
             return new DailyForecastViewHolder(root);
         } else {
             View contentView = inflater.inflate(R.layout.gk, parent, false);
             forecastTitle.setText(
-                    parent.getContext().getString(com.ironsource.sdk.mediation.R.string.app_name) + "(5\u00d72)");
-            containor.addView(contentView);
+                    parent.getContext().getString(R.string.app_name) + "(5\u00d72)");
+            container.addView(contentView);
             return new HourlyViewHolder(root);
         }
     }

@@ -67,7 +67,7 @@ public class WidgetDialogs {
         Window window = dialog.getWindow();
         if (window != null)  {
             window.setBackgroundDrawable(new ColorDrawable());
-            window.setLayout((int) DisplayUtils.dpToPx(context, 320.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(DisplayUtils.dpToPx(context, 320.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -83,13 +83,13 @@ public class WidgetDialogs {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(false);
         View view = LayoutInflater.from(context).inflate(R.layout.d2, null, false);
-        View layout1 = view.findViewById(R.id.m_);
-        View layout2 = view.findViewById(R.id.ma);
+        View subscribeRow = view.findViewById(R.id.m_);
+        View hurricaneRow = view.findViewById(R.id.ma);
         ImageView close = view.findViewById(R.id.ei);
         AlertDialog dialog = builder.create();
         // The subscribe row leaves the dialog open. It acts only when auto-subs exist, subscribes
         // the entry keyed 4, and shows a toast when subscribe returns false.
-        layout1.setOnClickListener(v -> {
+        subscribeRow.setOnClickListener(v -> {
             // subscribe
             Map<Integer, SubscriptionPlace> allSubs = SubscriptionManager.autoSubs;
             if (allSubs != null && !allSubs.isEmpty()) {
@@ -102,7 +102,7 @@ public class WidgetDialogs {
             }
         });
         // Dismisses first, then opens the hurricane screen with the same alerts list.
-        layout2.setOnClickListener(v -> {
+        hurricaneRow.setOnClickListener(v -> {
             dialog.dismiss();
             EventLogger.getInstance(context).logEvent("Storm0 Ad");
             PrefsHelper.putBoolean("STORM_DIALOG_SELECTED", true);
@@ -116,7 +116,7 @@ public class WidgetDialogs {
         Window window = dialog.getWindow();
         if (window != null)  {
             window.setBackgroundDrawable(new ColorDrawable());
-            window.setLayout((int) DisplayUtils.dpToPx(context, 320.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(DisplayUtils.dpToPx(context, 320.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -163,7 +163,7 @@ public class WidgetDialogs {
         Window window = dialog.getWindow();
         if (window != null)  {
             window.setBackgroundDrawable(new ColorDrawable());
-            window.setLayout((int) DisplayUtils.dpToPx(context, 320.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(DisplayUtils.dpToPx(context, 320.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -221,7 +221,7 @@ public class WidgetDialogs {
         Window window = dialog.getWindow();
         if (window != null)  {
             window.setBackgroundDrawable(new ColorDrawable());
-            window.setLayout((int) DisplayUtils.dpToPx(context, 320.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(DisplayUtils.dpToPx(context, 320.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -251,7 +251,7 @@ public class WidgetDialogs {
         Window window = dialog.getWindow();
         if (window != null)  {
             window.setBackgroundDrawable(new ColorDrawable());
-            window.setLayout((int) DisplayUtils.dpToPx(context, 320.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(DisplayUtils.dpToPx(context, 320.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -267,17 +267,17 @@ public class WidgetDialogs {
         builder.setCancelable(false);
         View view = LayoutInflater.from(context).inflate(R.layout.d3, null, false);
         TextView textView = view.findViewById(R.id.xs);
-        TextView yesTextView = view.findViewById(R.id.kv);
+        TextView policyTextView = view.findViewById(R.id.kv);
         TextView browserTextView = view.findViewById(R.id.qm);
         TextView yes = view.findViewById(R.id.a02);
         ProgressBar yesBar = view.findViewById(R.id.a03);
         ProgressBar browserBar = view.findViewById(R.id.de);
         AlertDialog dialog = builder.create();
-        String welcome = context.getString(R.string.en, context.getString(com.ironsource.sdk.mediation.R.string.app_name));
-        String welcome2 = context.getString(R.string.em, "web://" + "localweather" + "?url=" + "https://policies.example/privacy" + "&title=" + context.getString(R.string.je), "web://" + "localweather" + "?url=" + "https://policies.example/terms" + "&title=" + context.getString(R.string.ls));
+        String welcome = context.getString(R.string.en, context.getString(R.string.app_name));
+        String policyText = context.getString(R.string.em, "web://" + "localweather" + "?url=" + "https://policies.example/privacy" + "&title=" + context.getString(R.string.je), "web://" + "localweather" + "?url=" + "https://policies.example/terms" + "&title=" + context.getString(R.string.ls));
         textView.setText(welcome);
-        yesTextView.setMovementMethod(LinkMovementMethod.getInstance());
-        yesTextView.setText(Html.fromHtml(welcome2));
+        policyTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        policyTextView.setText(Html.fromHtml(policyText));
         yes.setOnClickListener(v -> {
             EventLogger.getInstance(context).logEvent("Welcome Yes Click");
             PrefsHelper.putBoolean("WELCOME_DIALOG", true);
@@ -308,7 +308,7 @@ public class WidgetDialogs {
         Window window = dialog.getWindow();
         if (window != null)  {
             window.setBackgroundDrawable(new ColorDrawable());
-            window.setLayout((int) DisplayUtils.dpToPx(context, 320.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(DisplayUtils.dpToPx(context, 320.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 }
