@@ -370,9 +370,9 @@ public class AlertNotification extends BaseNotification {
 	public boolean isHighUv() {
 		List<HourlyForecast> forecasts = getHourlyForecasts();
 		if (null != forecasts && !forecasts.isEmpty()) {
-			int retVal = CommonUtils.currentIndex(forecasts);
+			int index = CommonUtils.currentIndex(forecasts);
 			// Reads the hour at the current index; a UV index of 6 or more counts as high.
-			if (forecasts.get(retVal).getUvindex() >= 6) {
+			if (forecasts.get(index).getUvindex() >= 6) {
 				return true;
 			}
 		}
@@ -386,8 +386,8 @@ public class AlertNotification extends BaseNotification {
 	public boolean isFreezing() {
 		List<HourlyForecast> forecasts = getHourlyForecasts();
 		if (null != forecasts && !forecasts.isEmpty()) {
-			int retVal = CommonUtils.currentIndex(forecasts);
-			HourlyForecast current = forecasts.get(retVal);
+			int index = CommonUtils.currentIndex(forecasts);
+			HourlyForecast current = forecasts.get(index);
 
 			double realFeelTempF = 0.0;
 			try {
@@ -411,8 +411,8 @@ public class AlertNotification extends BaseNotification {
 	public boolean isLowVisibility() {
 		List<HourlyForecast> forecasts = getHourlyForecasts();
 		if (null != forecasts && !forecasts.isEmpty()) {
-			int retval = CommonUtils.currentIndex(forecasts);
-			HourlyForecast current = forecasts.get(retval);
+			int index = CommonUtils.currentIndex(forecasts);
+			HourlyForecast current = forecasts.get(index);
 
 			double visibility;
 			try {

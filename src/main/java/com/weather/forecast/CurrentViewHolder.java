@@ -66,7 +66,7 @@ public class CurrentViewHolder extends RecyclerView.ViewHolder {
         summaryText.setText(phrase);
         DisplayUtils.formatTemperatureParts(weatherData.getTemperature(), this::setTitles);
         // Daytime icon between 7:00 and 17:59.
-        boolean day0 = DateUtils.getCurrentHour() > 6 && DateUtils.getCurrentHour() < 18;
+        boolean isDayByClock = DateUtils.getCurrentHour() > 6 && DateUtils.getCurrentHour() < 18;
         // The daytime flag passed last comes from the device clock, while the data's own isDaytime
         // is passed as a separate argument.
         int iconRes =
@@ -75,7 +75,7 @@ public class CurrentViewHolder extends RecyclerView.ViewHolder {
                         weatherData.isDaytime(),
                         1,
                         phrase,
-                        day0);
+                        isDayByClock);
         iconImage.setImageResource(iconRes);
     }
 }

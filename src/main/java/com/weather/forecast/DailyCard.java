@@ -74,8 +74,8 @@ public class DailyCard extends BaseCard {
             double temp = 0;
             try {
                 temp = fcast.getTemperature().getMinimum().getValue();
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             if (temp < minTemp) {
                 minTemp = temp;
@@ -110,8 +110,8 @@ public class DailyCard extends BaseCard {
             boolean hasPrecipitation = false;
             try {
                 hasPrecipitation = fcast.getDay().isHasprecipitation();
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             if (hasPrecipitation) {
                 rainyDayCount += 1;

@@ -67,20 +67,20 @@ public class DetailsCard extends BaseCard {
             try {
                 double visibility = currentConditions.getVisibility().getImperial().getValue();
                 DisplayUtils.formatVisibility(visibility, this::setVisibilityText);
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 double pressure = currentConditions.getPressure().getImperial().getValue();
                 DisplayUtils.formatPressure(pressure, this::setPressureText);
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
-                double realFell = currentConditions.getRealfeeltemperature().getImperial().getValue();
-                DisplayUtils.formatTemperature(realFell, this::setRealFeelText);
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+                double realFeel = currentConditions.getRealfeeltemperature().getImperial().getValue();
+                DisplayUtils.formatTemperature(realFeel, this::setRealFeelText);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -153,8 +153,8 @@ public class DetailsCard extends BaseCard {
                 // its earlier value.
                 String category = dailyForecast.getAirandpollen().get(0).getCategory();
                 updateItem(4, category);
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -220,20 +220,21 @@ public class WeatherNotification extends BaseNotification {
 
     /**
      * set precip
-     * @param precipText
+     * @param phrase
+     * @param amountText
      */
-    private void setPrecipText(String precipText, String chanceText) {
+    private void setPrecipText(String phrase, String amountText) {
         // The second argument is the formatted precipitation. E.g. "Rain" and "0.1 in" give "Rain
         // 0.1 in/d,".
-        this.precipText = precipText + " " + chanceText + "/d,";
+        this.precipText = phrase + " " + amountText + "/d,";
     }
 
     /**
      * set title
-     * @param columns
+     * @param text
      */
-    private void setTitleText(String columns) {
-        titleText = columns;
+    private void setTitleText(String text) {
+        titleText = text;
     }
 
     /**
@@ -254,8 +255,8 @@ public class WeatherNotification extends BaseNotification {
     public final void setPhraseText(RemoteViews rows) {
         List<HourlyForecast> forecasts = getHourlyForecasts();
         if (null != forecasts && !forecasts.isEmpty()) {
-            int retVal = CommonUtils.currentIndex(forecasts);
-            rows.setTextViewText(R.id.zg, forecasts.get(retVal).getIconphrase());
+            int index = CommonUtils.currentIndex(forecasts);
+            rows.setTextViewText(R.id.zg, forecasts.get(index).getIconphrase());
         }
     }
 
@@ -307,15 +308,15 @@ public class WeatherNotification extends BaseNotification {
 
         // Fallback when the current hour's temperature cannot be read; it is passed to formatting
         // unchanged.
-        double realFellTempF = 1000;
+        double temperatureF = 1000;
         try {
-            realFellTempF = forecasts.get(CommonUtils.currentIndex(forecasts)).getTemperature().getValue();
+            temperatureF = forecasts.get(CommonUtils.currentIndex(forecasts)).getTemperature().getValue();
         } catch (Exception e) {
         }
 
         // set temperature
-        DisplayUtils.formatTemperaturePartsInUnit(unitTemperature, realFellTempF, (feelText, unitText) -> {
-            rows.setTextViewText(R.id.wc, feelText);
+        DisplayUtils.formatTemperaturePartsInUnit(unitTemperature, temperatureF, (valueText, unitText) -> {
+            rows.setTextViewText(R.id.wc, valueText);
             rows.setTextViewText(R.id.yj, unitText);
         });
 
@@ -352,7 +353,7 @@ public class WeatherNotification extends BaseNotification {
             unitPrecipitation = value[0];
         }
 
-        String phrase = forecasts.get(CommonUtils.currentIndex(forecasts)).getIconphrase();;
+        String phrase = forecasts.get(CommonUtils.currentIndex(forecasts)).getIconphrase();
 
         // Stays 0.0 when the total liquid value is missing.
         double precip = 0.0;
@@ -362,14 +363,14 @@ public class WeatherNotification extends BaseNotification {
         }
 
         // precip amount
-        DisplayUtils.formatPrecipitation(unitPrecipitation, precip, (chance) -> {
-            setPrecipText(phrase, chance);
+        DisplayUtils.formatPrecipitation(unitPrecipitation, precip, (amount) -> {
+            setPrecipText(phrase, amount);
         });
         long time = forecasts.get(CommonUtils.currentIndex(forecasts)).getEpochdatetime();
         // set time
-        String format = DateUtils.formatTime24h(context, time);
+        String timeText = DateUtils.formatTime24h(context, time);
         // append time and location
-        precipText = precipText + format + "," + getLocationName();
+        precipText = precipText + timeText + "," + getLocationName();
         // The final text is "phrase amount/d,time,location", e.g. "Rain 0.1 in/d,14:00,London".
         rows.setTextViewText(R.id.z7, precipText);
     }

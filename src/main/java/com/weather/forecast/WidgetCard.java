@@ -1,5 +1,6 @@
 package com.weather.forecast;
 
+import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.text.TextUtils;
 import android.view.View;
@@ -89,7 +90,7 @@ public class WidgetCard extends BaseCard {
         EventLogger.getInstance(getFragment().getContext()).logEvent("Widget Add");
         // The widget class comes from whichever page is showing when the button is tapped.
         widgetClass = widgetClassFor(getFirstVisiblePosition());
-        CommonUtils.updateWidgets(getFragment().getContext(), widgetClass, 0);
+        CommonUtils.updateWidgets(getFragment().getContext(), widgetClass, AppWidgetManager.INVALID_APPWIDGET_ID);
     }
 
     /**
@@ -275,14 +276,14 @@ public class WidgetCard extends BaseCard {
             double maxTemp = 1000.0;
             try {
                 maxTemp = dailyForecast.getTemperature().getMaximum().getValue();
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             double minTemp = 1000.0;
             try {
                 minTemp = dailyForecast.getTemperature().getMinimum().getValue();
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             weatherData.setMaxTemp(maxTemp);
             weatherData.setMinTemp(minTemp);
