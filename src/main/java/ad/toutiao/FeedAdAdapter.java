@@ -54,12 +54,12 @@ public class FeedAdAdapter extends BannerAdHolder {
                 slot,
                 new TTAdNative.FeedAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         if (listener != null) {
-                            listener.onAdFailed(i, s);
+                            listener.onAdFailed(code, message);
                         }
                         // The log line carries the unit id so failures can be matched to a slot.
-                        Log.i("---", "Adid: " + unitConfig.getUnitId() + "onError: " + i + ", " + s);
+                        Log.i("---", "Adid: " + unitConfig.getUnitId() + "onError: " + code + ", " + message);
                     }
 
                     @Override

@@ -111,12 +111,12 @@ public class FeedAdImageCard extends BaseAdView {
         List<View> ctaViews = new ArrayList<>();
         ctaViews.add(ctaButton);
 
-        ArrayList<View> clicAbleviews = new ArrayList<>();
-        clicAbleviews.add(this.imageView);
+        ArrayList<View> clickableViews = new ArrayList<>();
+        clickableViews.add(this.imageView);
 
         // A null listener is tolerated. Clicks are passed on as onAdClicked and impressions as
         // onAdShow.
-        ttFeedAd.registerViewForInteraction(this, clicAbleviews, containerView, ctaViews, dislikeView, new TTNativeAd.AdInteractionListener() {
+        ttFeedAd.registerViewForInteraction(this, clickableViews, containerView, ctaViews, dislikeView, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ttNativeAd) {
                 if(listener!=null){
@@ -149,27 +149,25 @@ public class FeedAdImageCard extends BaseAdView {
             String imageUrl = ttImage.getImageUrl();
             ImageLoader.with(activity).loadUrl(imageUrl).into(iconView);
         }
-
-        Button button = ctaButton;
         int interactionType = ttFeedAd.getInteractionType();
         // Every branch sets visibility, so the result never depends on the button's earlier state.
         // Unknown interaction types hide it with GONE, so it takes no space.
         switch (interactionType) {
             case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
-                button.setVisibility(View.VISIBLE);
-                button.setText("Download");
+                ctaButton.setVisibility(View.VISIBLE);
+                ctaButton.setText("Download");
                 break;
             case TTAdConstant.INTERACTION_TYPE_DIAL:
-                button.setVisibility(View.VISIBLE);
-                button.setText("call");
+                ctaButton.setVisibility(View.VISIBLE);
+                ctaButton.setText("call");
                 break;
             case TTAdConstant.INTERACTION_TYPE_BROWSER:
             case TTAdConstant.INTERACTION_TYPE_LANDING_PAGE:
-                button.setVisibility(View.VISIBLE);
-                button.setText("view");
+                ctaButton.setVisibility(View.VISIBLE);
+                ctaButton.setText("view");
                 break;
             default:
-                button.setVisibility(View.GONE);
+                ctaButton.setVisibility(View.GONE);
         }
     }
 

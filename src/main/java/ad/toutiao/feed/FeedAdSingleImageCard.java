@@ -100,11 +100,11 @@ public class FeedAdSingleImageCard extends BaseAdView {
         List<View> ctaViews = new ArrayList<>();
         ctaViews.add(ctaButton);
 
-        ArrayList<View> clicAbleviews = new ArrayList<>();
-        clicAbleviews.add(this.imageView);
+        ArrayList<View> clickableViews = new ArrayList<>();
+        clickableViews.add(this.imageView);
 
         // Callbacks tolerate a null listener. A click is passed on as onAdClicked.
-        ttFeedAd.registerViewForInteraction(this, clicAbleviews, containerView, ctaViews, dislikeView, new TTNativeAd.AdInteractionListener() {
+        ttFeedAd.registerViewForInteraction(this, clickableViews, containerView, ctaViews, dislikeView, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ttNativeAd) {
                 if(listener!=null){
@@ -137,27 +137,25 @@ public class FeedAdSingleImageCard extends BaseAdView {
             String imageUrl = ttImage.getImageUrl();
             ImageLoader.with(activity).loadUrl(imageUrl).into(iconView);
         }
-
-        Button button = ctaButton;
         int interactionType = ttFeedAd.getInteractionType();
         // Visibility is set in every branch. Interaction types not listed hide the button with
         // GONE.
         switch (interactionType) {
             case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
-                button.setVisibility(View.VISIBLE);
-                button.setText("Download");
+                ctaButton.setVisibility(View.VISIBLE);
+                ctaButton.setText("Download");
                 break;
             case TTAdConstant.INTERACTION_TYPE_DIAL:
-                button.setVisibility(View.VISIBLE);
-                button.setText("call");
+                ctaButton.setVisibility(View.VISIBLE);
+                ctaButton.setText("call");
                 break;
             case TTAdConstant.INTERACTION_TYPE_BROWSER:
             case TTAdConstant.INTERACTION_TYPE_LANDING_PAGE:
-                button.setVisibility(View.VISIBLE);
-                button.setText("view");
+                ctaButton.setVisibility(View.VISIBLE);
+                ctaButton.setText("view");
                 break;
             default:
-                button.setVisibility(View.GONE);
+                ctaButton.setVisibility(View.GONE);
         }
     }
 

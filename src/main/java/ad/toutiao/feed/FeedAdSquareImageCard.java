@@ -126,11 +126,11 @@ public class FeedAdSquareImageCard extends BaseAdView {
         List<View> ctaViews = new ArrayList<>();
         ctaViews.add(ctaButton);
 
-        ArrayList<View> clicAbleviews = new ArrayList<>();
-        clicAbleviews.add(this.imageView);
+        ArrayList<View> clickableViews = new ArrayList<>();
+        clickableViews.add(this.imageView);
 
         // Both callbacks skip a null listener. A click reaches it as onAdClicked.
-        ttFeedAd.registerViewForInteraction(this, clicAbleviews, containerView, ctaViews, dislikeView, new TTNativeAd.AdInteractionListener() {
+        ttFeedAd.registerViewForInteraction(this, clickableViews, containerView, ctaViews, dislikeView, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ttNativeAd) {
                 if(listener!=null){
@@ -162,27 +162,25 @@ public class FeedAdSquareImageCard extends BaseAdView {
             String imageUrl = ttImage.getImageUrl();
             ImageLoader.with(activity).loadUrl(imageUrl).into(iconView);
         }
-
-        Button button = ctaButton;
         int interactionType = ttFeedAd.getInteractionType();
         // Each case sets visibility explicitly. Any interaction type not listed hides the button
         // with GONE.
         switch (interactionType) {
             case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
-                button.setVisibility(View.VISIBLE);
-                button.setText("Download");
+                ctaButton.setVisibility(View.VISIBLE);
+                ctaButton.setText("Download");
                 break;
             case TTAdConstant.INTERACTION_TYPE_DIAL:
-                button.setVisibility(View.VISIBLE);
-                button.setText("call");
+                ctaButton.setVisibility(View.VISIBLE);
+                ctaButton.setText("call");
                 break;
             case TTAdConstant.INTERACTION_TYPE_BROWSER:
             case TTAdConstant.INTERACTION_TYPE_LANDING_PAGE:
-                button.setVisibility(View.VISIBLE);
-                button.setText("view");
+                ctaButton.setVisibility(View.VISIBLE);
+                ctaButton.setText("view");
                 break;
             default:
-                button.setVisibility(View.GONE);
+                ctaButton.setVisibility(View.GONE);
         }
     }
 

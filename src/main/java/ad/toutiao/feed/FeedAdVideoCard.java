@@ -135,11 +135,11 @@ public class FeedAdVideoCard extends BaseAdView {
         List<View> ctaViews = new ArrayList<>();
         ctaViews.add(ctaButton);
 
-        ArrayList<View> clicAbleviews = new ArrayList<>();
-        clicAbleviews.add(this.mediaContainer);
+        ArrayList<View> clickableViews = new ArrayList<>();
+        clickableViews.add(this.mediaContainer);
 
         // A null listener is skipped in both callbacks. A click reaches it as onAdClicked.
-        ttFeedAd.registerViewForInteraction(this, clicAbleviews, containerView, ctaViews, dislikeView, new TTNativeAd.AdInteractionListener() {
+        ttFeedAd.registerViewForInteraction(this, clickableViews, containerView, ctaViews, dislikeView, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ttNativeAd) {
                 if(listener!=null){
@@ -171,27 +171,25 @@ public class FeedAdVideoCard extends BaseAdView {
             String imageUrl = ttImage.getImageUrl();
             ImageLoader.with(activity).loadUrl(imageUrl).into(iconView);
         }
-
-        Button button = ctaButton;
         int interactionType = ttFeedAd.getInteractionType();
         // All cases set visibility, so the outcome does not depend on previous state. Unlisted
         // types hide the button with GONE.
         switch (interactionType) {
             case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
-                button.setVisibility(View.VISIBLE);
-                button.setText("Download");
+                ctaButton.setVisibility(View.VISIBLE);
+                ctaButton.setText("Download");
                 break;
             case TTAdConstant.INTERACTION_TYPE_DIAL:
-                button.setVisibility(View.VISIBLE);
-                button.setText("call");
+                ctaButton.setVisibility(View.VISIBLE);
+                ctaButton.setText("call");
                 break;
             case TTAdConstant.INTERACTION_TYPE_BROWSER:
             case TTAdConstant.INTERACTION_TYPE_LANDING_PAGE:
-                button.setVisibility(View.VISIBLE);
-                button.setText("view");
+                ctaButton.setVisibility(View.VISIBLE);
+                ctaButton.setText("view");
                 break;
             default:
-                button.setVisibility(View.GONE);
+                ctaButton.setVisibility(View.GONE);
         }
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
@@ -50,7 +51,7 @@ public class NativeLargeImageAdView extends BaseAdView {
     public TextView descriptionView;
     public ImageView imageView;
     public ImageView iconView;
-    public ImageView videoView;
+    public ImageView dislikeView;
     public ImageView logoView;
     public Button actionButton;
 
@@ -66,8 +67,7 @@ public class NativeLargeImageAdView extends BaseAdView {
         sourceView = this.findViewById(R.id.native_source);
         imageView = this.findViewById(R.id.native_large_image);
         iconView = this.findViewById(R.id.native_icon_image);
-        // The view under native_dislike is kept in videoView and used as the dislike trigger.
-        videoView = this.findViewById(R.id.native_dislike);
+        dislikeView = this.findViewById(R.id.native_dislike);
         logoView = this.findViewById(R.id.native_logo);
         actionButton = this.findViewById(R.id.native_action);
         // The SDK logo bitmap goes into logoView when present. Otherwise logoView is left as laid
@@ -98,13 +98,13 @@ public class NativeLargeImageAdView extends BaseAdView {
     }
 
     public final void registerInteraction(TTFeedAd ad, AdEventListener listener) {
-        setupDislike(videoView, ad);
+        setupDislike(dislikeView, ad);
 
         // 可点击的View
-        List<View> invalidateClickList = new ArrayList<>();
+        List<View> clickViewList = new ArrayList<>();
         // The whole card, the action button and the large image are registered with the SDK.
-        // videoView is passed as the dislike trigger.
-        invalidateClickList.add(this);
+        // dislikeView is passed as the dislike trigger.
+        clickViewList.add(this);
         List<View> creativeList = new ArrayList<>();
         creativeList.add(actionButton);
         List<View> mediaList = new ArrayList<>();
@@ -112,9 +112,9 @@ public class NativeLargeImageAdView extends BaseAdView {
         ad.registerViewForInteraction(
                 this,
                 mediaList,
-                invalidateClickList,
+                clickViewList,
                 creativeList,
-                videoView,
+                dislikeView,
                 new TTNativeAd.AdInteractionListener() {
                     @Override
                     public void onAdCreativeClick(View view, TTNativeAd ad) {}
@@ -144,25 +144,24 @@ public class NativeLargeImageAdView extends BaseAdView {
             ImageLoader.with(activity).load(icon.getImageUrl()).into(iconView);
         }
         // 交互类型
-        Button button = actionButton;
         // Only the four listed interaction types show the button, each with its own label. Every
         // other type hides it.
         switch (ad.getInteractionType()) {
-            case 4:
-                button.setVisibility(View.VISIBLE);
-                button.setText("Download");
+            case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
+                actionButton.setVisibility(View.VISIBLE);
+                actionButton.setText("Download");
                 break;
-            case 5:
-                button.setVisibility(View.VISIBLE);
-                button.setText("call");
+            case TTAdConstant.INTERACTION_TYPE_DIAL:
+                actionButton.setVisibility(View.VISIBLE);
+                actionButton.setText("call");
                 break;
-            case 3:
-            case 2:
-                button.setVisibility(View.VISIBLE);
-                button.setText("view");
+            case TTAdConstant.INTERACTION_TYPE_LANDING_PAGE:
+            case TTAdConstant.INTERACTION_TYPE_BROWSER:
+                actionButton.setVisibility(View.VISIBLE);
+                actionButton.setText("view");
                 break;
             default:
-                button.setVisibility(View.GONE);
+                actionButton.setVisibility(View.GONE);
         }
     }
 

@@ -8,12 +8,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
@@ -70,9 +70,7 @@ public class NativeThreeImageAdView extends BaseAdView {
         thirdImageView = this.findViewById(R.id.native_three_img_three);
         iconView = this.findViewById(R.id.native_icon_image);
         dislikeView = this.findViewById(R.id.native_dislike);
-        ImageView logoView = this.findViewById(R.id.native_logo);
         actionButton = this.findViewById(R.id.native_action);
-        RelativeLayout nativeAdContainer = this.findViewById(R.id.native_ad_container);
         // Registration needs every view above to be found already. Calling it earlier would pass
         // null views to the SDK and to setText.
         registerInteraction(ad, listener);
@@ -99,10 +97,10 @@ public class NativeThreeImageAdView extends BaseAdView {
         setupDislike(dislikeView, ad);
 
         // 可点击的View
-        List<View> invalidateClickList = new ArrayList<>();
+        List<View> clickViewList = new ArrayList<>();
         // The whole card, the action button and the three image views are registered with the SDK.
         // dislikeView is passed as the dislike trigger.
-        invalidateClickList.add(this);
+        clickViewList.add(this);
         List<View> creativeList = new ArrayList<>();
         creativeList.add(actionButton);
         List<View> mediaList = new ArrayList<>();
@@ -112,7 +110,7 @@ public class NativeThreeImageAdView extends BaseAdView {
         ad.registerViewForInteraction(
                 this,
                 mediaList,
-                invalidateClickList,
+                clickViewList,
                 creativeList,
                 dislikeView,
                 new TTNativeAd.AdInteractionListener() {
@@ -144,25 +142,24 @@ public class NativeThreeImageAdView extends BaseAdView {
             ImageLoader.with(activity).load(icon.getImageUrl()).into(iconView);
         }
         // 交互类型
-        Button button = actionButton;
         // Only the four listed interaction types show the button, each with its own label. Every
         // other type hides it.
         switch (ad.getInteractionType()) {
-            case 4:
-                button.setVisibility(View.VISIBLE);
-                button.setText("Download");
+            case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
+                actionButton.setVisibility(View.VISIBLE);
+                actionButton.setText("Download");
                 break;
-            case 5:
-                button.setVisibility(View.VISIBLE);
-                button.setText("call");
+            case TTAdConstant.INTERACTION_TYPE_DIAL:
+                actionButton.setVisibility(View.VISIBLE);
+                actionButton.setText("call");
                 break;
-            case 3:
-            case 2:
-                button.setVisibility(View.VISIBLE);
-                button.setText("view");
+            case TTAdConstant.INTERACTION_TYPE_LANDING_PAGE:
+            case TTAdConstant.INTERACTION_TYPE_BROWSER:
+                actionButton.setVisibility(View.VISIBLE);
+                actionButton.setText("view");
                 break;
             default:
-                button.setVisibility(View.GONE);
+                actionButton.setVisibility(View.GONE);
         }
     }
 

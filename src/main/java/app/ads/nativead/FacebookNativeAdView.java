@@ -141,8 +141,6 @@ public class FacebookNativeAdView extends AbstractNativeAdView {
      * Clicks are enabled right away here, whatever getFrozenTime returns.
      */
     public final void applyFrozenTime() {
-        getFrozenTime();
-
         //Will not have delay, so we set Clickable true;
         setAdViewClickable(true);
     }

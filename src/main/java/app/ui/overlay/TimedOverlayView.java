@@ -1,6 +1,7 @@
 package app.ui.overlay;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -34,16 +35,15 @@ public class TimedOverlayView extends RelativeLayout {
     }
 
     public void applyFullScreenLayout() {
-        // -1 is MATCH_PARENT for width and height, and color 0 is fully transparent.
-        this.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-        this.setBackgroundColor(0);
+        this.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        this.setBackgroundColor(Color.TRANSPARENT);
     }
 
     // Swallows the back key
     @Override
     public boolean dispatchKeyEvent(final KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK; returning true consumes both its down and up events.
-        return keyEvent.getKeyCode() == 4 || super.dispatchKeyEvent(keyEvent);
+        // Returning true consumes both its down and up events.
+        return keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK || super.dispatchKeyEvent(keyEvent);
     }
 
     // Once the timeout has passed, a touch removes the overlay from the window
@@ -53,7 +53,7 @@ public class TimedOverlayView extends RelativeLayout {
         // place.
         if (System.currentTimeMillis() - this.createdAt > this.timeoutSeconds * 1000) {
             try {
-                ((WindowManager)this.context.getSystemService("window")).removeView(this);
+                ((WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE)).removeView(this);
             }
             catch (Throwable t) {
                 t.printStackTrace();
