@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.PowerManager;
+import android.text.format.DateUtils;
 
 import app.core.ads.common.clock.ClockProvider;
 import app.core.ads.common.data.placement.AdPlacement;
@@ -28,16 +29,16 @@ public class AdDisplayGate {
     /**
      * Returns true once the network's daily show cap for the given source has been reached.
      */
-    public static boolean isNetworkAllowed(String type, String source) {
+    public static boolean isNetworkCapReached(String type, String source) {
         // Any other type, including null, returns false, which means the cap is treated as not
         // reached.
         if ("adx".equals(type)
                 || "admob".equals(type)) {
-            return isPlacementAllowed(admobNetworkId, type, source);
+            return isPlacementCapReached(admobNetworkId, type, source);
         } else if ("facebook".equals(type)) {
-            return isPlacementAllowed(facebookNetworkId, type, source);
+            return isPlacementCapReached(facebookNetworkId, type, source);
         } else if ("mopub".equals(type)) {
-            return isPlacementAllowed(mopubNetworkId, type, source);
+            return isPlacementCapReached(mopubNetworkId, type, source);
         }
         return false;
     }
@@ -49,7 +50,7 @@ public class AdDisplayGate {
     public static void resetDailyCounters(int adId) {
         long lastDayTime = ImpressionStore.getAdTime(adId);
         long nowTime = System.currentTimeMillis();
-        if (Math.abs(nowTime - lastDayTime) > 86400000L) {
+        if (Math.abs(nowTime - lastDayTime) > DateUtils.DAY_IN_MILLIS) {
             ImpressionStore.setAdTime(adId, System.currentTimeMillis());
             ImpressionStore.setSessionCount(adId, 0);
         }
@@ -59,9 +60,9 @@ public class AdDisplayGate {
     public static boolean isRateAllowed(AdPlacement config) {
         double hours = config.getDelayHours();
         if (hours <= 0) return true;
-        // Uses 3.6E06 ms per hour. For example, 0.5 h passes once the clock value is at least
+        // For example, 0.5 h passes once the clock value is at least
         // 1,800,000.
-        return !(hours * 3.6E06 > ClockProvider.getInstance().getElapsedMillis());
+        return !(hours * DateUtils.HOUR_IN_MILLIS > ClockProvider.getInstance().getElapsedMillis());
     }
 
     public static boolean isScreenInteractive() {
@@ -75,23 +76,21 @@ public class AdDisplayGate {
     /**
      * Returns true once the placement's daily show count for the source has reached its cap.
      */
-    public static boolean isPlacementAllowed(int adId, String type, String from) {
+    public static boolean isPlacementCapReached(int adId, String type, String from) {
         AdPlacement adConfig = AdPlacementProvider.getPlacement(adId);
         int frequency = adConfig != null ? adConfig.getMaxShows() : 0;
         // A missing placement or a cap of 0 or less returns false (cap not reached).
         if (frequency <= 0) return false;
 
-        int maxShowCount = frequency;
-
         long lastDayTime = ImpressionStore.readPlacementTime(adId, from);
         long nowTime = System.currentTimeMillis();
         // Only the count is zeroed here. The window start is restamped by
         // ImpressionStore.recordImpression when the count next reaches 1.
-        if (Math.abs(nowTime - lastDayTime) > 86400000L) {
+        if (Math.abs(nowTime - lastDayTime) > DateUtils.DAY_IN_MILLIS) {
             ImpressionStore.writePlacementCount(adId, from, 0);
         }
 
-        return maxShowCount <= ImpressionStore.readPlacementCount(adId, from);
+        return frequency <= ImpressionStore.readPlacementCount(adId, from);
     }
 
     public static boolean isBelowMaxShows(AdPlacement config) {
@@ -133,6 +132,6 @@ public class AdDisplayGate {
         long lastShowTime = ImpressionStore.readLastShowTime(config.getId());
         long nowTime = System.currentTimeMillis();
         // For example, a 2 h interval needs at least 7,200,000 ms since the last show.
-        return (nowTime - lastShowTime) >= (long) (hours * 3.6E06);
+        return (nowTime - lastShowTime) >= (long) (hours * DateUtils.HOUR_IN_MILLIS);
     }
 }

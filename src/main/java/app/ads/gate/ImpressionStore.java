@@ -106,7 +106,7 @@ public class ImpressionStore {
 
     /**
      * The window start is stamped only when the count moves from 0 to 1. This way
-     * isPlacementAllowed measures 24 h from the first impression of each window.
+     * isPlacementCapReached measures 24 h from the first impression of each window.
      */
     public static void recordImpression(int id, String adType, String from) {
         int count = readPlacementCount(id, from);

@@ -101,8 +101,8 @@ public class AdManager {
         if (!isNetworkSupported(type)) return null;
 
         String networkType = getNetworkName(type);
-        // canShowAd returns true when the unit is locked, so true here means no ad.
-        if (AdStrategy.getInstance().canShowAd(networkType)) return null;
+        // A locked unit gives no ad.
+        if (AdStrategy.getInstance().isLocked(networkType)) return null;
 
         if (weight == 2) {
             return buildFallbackAd(config);

@@ -19,7 +19,7 @@ public class AdStrategy {
 
     /**
      * Tracks only the first unit of the first group of placement 100005. If the placement is
-     * missing, stored max counts stay as they were and unitId stays null, so canShowAd returns
+     * missing, stored max counts stay as they were and unitId stays null, so isLocked returns
      * false.
      */
     public AdStrategy() {
@@ -99,7 +99,7 @@ public class AdStrategy {
      * Ktra unit còn b` lock ko
      * return true la unit b` lock, false la unit ko b` lock
      */
-    public boolean canShowAd(String unitId) {
+    public boolean isLocked(String unitId) {
         // True means locked because the daily click or show limit was reached. The click check
         // runs first, so the show count is not day-reset when clicks already lock the unit.
         if (TextUtils.isEmpty(this.unitId)) return false;

@@ -13,6 +13,7 @@ import app.core.ads.common.clock.ClockProvider;
 import app.core.ads.provider.AdPlacementProvider;
 
 import android.app.Activity;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.weather.forecast.AdHolder;
@@ -55,7 +56,7 @@ public class WaterfallAdLoader implements AdLoader {
 
     public final AdLoader loadFromPlacement(final Activity activity, final AdPlacement adPlacement) {
         // Early groups apply while the elapsed time is under a day
-        final List<AdGroup> list = (adPlacement.getEarlyGroups() != null && ClockProvider.getInstance().getElapsedMillis() < 86400000L) ? adPlacement.getEarlyGroups() : adPlacement.getGroups();
+        final List<AdGroup> list = (adPlacement.getEarlyGroups() != null && ClockProvider.getInstance().getElapsedMillis() < DateUtils.DAY_IN_MILLIS) ? adPlacement.getEarlyGroups() : adPlacement.getGroups();
         // A missing or empty group list returns null before onLoading, so the listener hears
         // nothing.
         if (list == null || list.size() == 0) {
@@ -117,7 +118,7 @@ public class WaterfallAdLoader implements AdLoader {
         }
         final String platform = this.currentAd.getPlatform();
         // When the gate returns true, this unit is skipped just like a missing ad.
-        if (AdDisplayGate.isNetworkAllowed(platform, request.getUnitId())) {
+        if (AdDisplayGate.isNetworkCapReached(platform, request.getUnitId())) {
             if (!this.loadNextUnit(activity)) {
                 if (AdConfigHelper.debugLog) {
                     Log.i("---", "questlimit--platform==" + platform);
@@ -142,7 +143,7 @@ public class WaterfallAdLoader implements AdLoader {
                 // The failure is recorded against the network and unit before the next unit is
                 // tried.
                 ImpressionStore.recordNetworkImpression(platform, request.getUnitId());
-                if (!tryLoadNext(WaterfallAdLoader.this, activity)) {
+                if (!loadNextUnit(activity)) {
                     notifyAdFailed();
                 }
             }
@@ -154,7 +155,7 @@ public class WaterfallAdLoader implements AdLoader {
                 // moves back, restarts the count at 1. The day window starts at that show, not at
                 // midnight.
                 final long elapsed = System.currentTimeMillis() - ImpressionStore.readAdTime(adUnitConfig.getKey());
-                if (Math.abs(elapsed) > 86400000L) {
+                if (Math.abs(elapsed) > DateUtils.DAY_IN_MILLIS) {
                     ImpressionStore.writeAdTime(key, System.currentTimeMillis());
                     ImpressionStore.writeSessionCount(key, 1);
                 }
@@ -176,7 +177,7 @@ public class WaterfallAdLoader implements AdLoader {
                     Log.i("---", "onAdLoaded--id==" + request.getUnitId());
                 }
                 ImpressionStore.resetNetworkCount(platform, request.getUnitId());
-                notifyAdLoaded(WaterfallAdLoader.getCurrentAd(WaterfallAdLoader.this));
+                notifyAdLoaded(currentAd);
             }
 
             @Override
@@ -195,10 +196,6 @@ public class WaterfallAdLoader implements AdLoader {
             return true;
         }
         return false;
-    }
-
-    public static boolean tryLoadNext(WaterfallAdLoader waterfallAdLoader, Activity activity) {
-        return waterfallAdLoader.loadNextUnit(activity);
     }
 
     public void setListener(final AdLoadListener listener) {
@@ -239,10 +236,6 @@ public class WaterfallAdLoader implements AdLoader {
         if (this.listener != null) {
             this.listener.onClosed();
         }
-    }
-
-    public static AdHolder getCurrentAd(WaterfallAdLoader waterfallAdLoader) {
-        return waterfallAdLoader.currentAd;
     }
 
     @Override

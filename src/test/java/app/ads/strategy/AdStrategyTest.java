@@ -24,15 +24,15 @@ public class AdStrategyTest {
         AdStrategy.instance = null;
         AdStrategy strategy = AdStrategy.getInstance();
 
-        assertFalse(strategy.canShowAd("facebook"));
+        assertFalse(strategy.isLocked("facebook"));
         for (int i = 0; i < 3; i++) {
             strategy.recordClick("facebook");
             strategy.recordClick("admob");
         }
-        assertTrue(strategy.canShowAd("facebook"));
-        assertFalse(strategy.canShowAd("admob"));
+        assertTrue(strategy.isLocked("facebook"));
+        assertFalse(strategy.isLocked("admob"));
 
         AdStrategyPrefs.prefs.edit().putInt("facebook_click_date", AdStrategyPrefs.getToday() % 31 + 1).apply();
-        assertFalse(strategy.canShowAd("facebook"));
+        assertFalse(strategy.isLocked("facebook"));
     }
 }
