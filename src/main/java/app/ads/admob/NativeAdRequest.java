@@ -31,7 +31,7 @@ final class NativeAdRequest {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         view.setFrozenTime(holder.adUnitConfig.getImpressionCount());
-                        view.setClickArea(holder.adUnitConfig.getRefreshSeconds());
+                        view.setClickArea(holder.adUnitConfig.getClickArea());
                         view.setClickAreaChance(holder.adUnitConfig.getDailyCap());
                         view.setNativeAd(unifiedNativeAd);
 

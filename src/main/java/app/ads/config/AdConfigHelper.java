@@ -53,7 +53,7 @@ public class AdConfigHelper {
             // An empty or null elements string sets all four bits.
             mask = 15;
         }
-        request.setRefreshSeconds(mask);
+        request.setClickArea(mask);
         request.setDailyCap(adUnitConfig.getDailyCap());
         request.setImpressionCount(adUnitConfig.getImpressionCount());
         request.setMaxShows(adUnitConfig.getMaxShows());

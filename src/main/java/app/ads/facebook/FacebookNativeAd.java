@@ -62,7 +62,7 @@ public class FacebookNativeAd extends BannerAdHolder {
                         // These config values are copied into the view's frozen time, click area
                         // and click chance before the ad is set, so binding reads them.
                         nativeAdView.setFrozenTime(adUnitConfig.getImpressionCount());
-                        nativeAdView.setClickArea(adUnitConfig.getRefreshSeconds());
+                        nativeAdView.setClickArea(adUnitConfig.getClickArea());
                         nativeAdView.setClickAreaChance(adUnitConfig.getDailyCap());
 
                         // The ad is stored and then bound right away, inside the load callback.

@@ -37,11 +37,11 @@ public class AdmobAdapter extends BaseAdConfig {
      */
     @Override
     public AdHolder createAd(AdUnitConfig product) {
-        int ttl = product.getWeight();
-        if (ttl == 2) {
+        int weight = product.getWeight();
+        if (weight == 2) {
             return new NativeAdapter(product);
         }
-        if (ttl == 1) {
+        if (weight == 1) {
             return new NativeFeedAdapter(product);
         }
         return null;

@@ -37,11 +37,11 @@ public class FacebookAdapter extends BaseAdConfig {
      */
     @Override
     public AdHolder createAd(AdUnitConfig product) {
-        int ttl = product.getWeight();
-        if (ttl == 2) {
+        int weight = product.getWeight();
+        if (weight == 2) {
             return new FacebookNativeAd(product);
         }
-        if (ttl == 1) {
+        if (weight == 1) {
             return new FacebookNativeTemplateAd(product);
         }
 

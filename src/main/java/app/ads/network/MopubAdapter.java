@@ -46,11 +46,11 @@ public class MopubAdapter extends BaseAdConfig {
      */
     @Override
     public AdHolder createAd(AdUnitConfig product) {
-        int ttl = product.getWeight();
-        if (ttl == 2) {
+        int weight = product.getWeight();
+        if (weight == 2) {
             return new MoPubNativeAdapter(product);
         }
-        if (ttl == 1) {
+        if (weight == 1) {
             return new MoPubNativeViewAdapter(product);
         }
 

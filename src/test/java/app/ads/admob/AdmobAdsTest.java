@@ -95,7 +95,7 @@ public class AdmobAdsTest extends AdTestBase {
     public void frozenViewsTakeNoClickThenOnlyTheClickAreaDoes() {
         AdUnitConfig config = new AdUnitConfig("600012", "am_native", 1, 2, 2);
         config.setImpressionCount(3);
-        config.setRefreshSeconds(5);
+        config.setClickArea(5);
         NativeAdViewSmall view = loadNativeInPage(config);
         tap(view.callToActionView, view.mediaView);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);

@@ -118,7 +118,7 @@ public class FacebookAdsTest extends AdTestBase {
     @Test
     public void nativeAdTakesClicksOnlyInItsClickAreaWithNoFrozenTime() {
         AdUnitConfig config = new AdUnitConfig("600012", "fb_native", 2, 2, 2);
-        config.setRefreshSeconds(6);
+        config.setClickArea(6);
         config.setDailyCap(100);
         config.setImpressionCount(5);
         BannerAdHolder ad = (BannerAdHolder) adapter.createAd(config);

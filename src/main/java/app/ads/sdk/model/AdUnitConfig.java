@@ -14,7 +14,7 @@ public class AdUnitConfig {
     public int weight;
     public int ttl;
     public String cacheKey;
-    public int refreshSeconds = 15;
+    public int clickArea = 15;
     public int impressionCount;
     public int dailyCap;
     public int maxShows;
@@ -23,7 +23,7 @@ public class AdUnitConfig {
 
     /**
      * dailyCap, maxShows, priority and placement stay at 0 or null until their setters run.
-     * refreshSeconds stays at 15.
+     * clickArea stays at 15.
      */
     public AdUnitConfig(String network, String unitId, int type, int weight, int ttl) {
         this.network = network;
@@ -37,8 +37,8 @@ public class AdUnitConfig {
         return unitId;
     }
 
-    public int getRefreshSeconds() {
-        return refreshSeconds;
+    public int getClickArea() {
+        return clickArea;
     }
 
     public void setImpressionCount(int count) {
@@ -56,9 +56,9 @@ public class AdUnitConfig {
     public String getCacheKey() {
         if (TextUtils.isEmpty(cacheKey)) {
             // Built once and then kept, so later field changes leave the key unchanged. For
-            // example, "admob", "u1", type 1, weight 2, ttl 3, 15 s and 0 impressions give
-            // "admobu1123150" followed by the current millis.
-            cacheKey = network + unitId + type + weight + ttl + refreshSeconds + impressionCount + System.currentTimeMillis();
+            // example, "admob", "u1", type 1, weight 2, ttl 3, click area 15 and 0 impressions
+            // give "admobu1123150" followed by the current millis.
+            cacheKey = network + unitId + type + weight + ttl + clickArea + impressionCount + System.currentTimeMillis();
         }
         return cacheKey;
     }
@@ -87,8 +87,8 @@ public class AdUnitConfig {
         return ttl;
     }
 
-    public void setRefreshSeconds(int seconds) {
-        this.refreshSeconds = seconds;
+    public void setClickArea(int clickArea) {
+        this.clickArea = clickArea;
     }
 
     public void setDailyCap(int cap) {
