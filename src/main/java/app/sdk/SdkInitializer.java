@@ -38,8 +38,8 @@ public class SdkInitializer {
     /**
      * Only stores the endpoints in SdkConfig and sends nothing.
      */
-    public static void initTracking(String sdkDomain, String interactionDomain, String countryEndpoint) {
-        SdkConfig.setEndpoints(sdkDomain, interactionDomain, countryEndpoint);
+    public static void initTracking(String referrerUrl, String configUrl, String eventUrl) {
+        SdkConfig.setEndpoints(referrerUrl, configUrl, eventUrl);
     }
 
 }

@@ -30,18 +30,18 @@ public class AdSdk {
 
     public static void init(Application context,
             String appId, String privateKey,
-            String keyAdAppId, String keyAdPrivateKey, String keyAdAuth,
-            String kInitAppId, String kInitPrivateKey, String eInitData,
-            Class<? extends AdActivity> myAdActivityClass, String kInstParams, String kFlyerParams) {
+            String keyAdAppId, String keyAdPrivateKey, String appName,
+            String trackingSdkKey, String kInitPrivateKey, String eInitData,
+            Class<? extends AdActivity> myAdActivityClass, String channel, String version) {
         // The service class must be set before anything calls AdActivity.start, which reads it.
         // The rest runs in this order: core SDK, ad module, placements, then the reporting bridge.
         mContext = context;
         ServiceClassHolder.setServiceClass(myAdActivityClass);
         SdkInitializer
-                .initialize(context, appId, privateKey, keyAdAuth, kInitAppId,
+                .initialize(context, appId, privateKey, appName, trackingSdkKey,
                         kInitPrivateKey, eInitData);
 
-        app.ads.sdk.AdSdk.init(context, keyAdAppId, keyAdPrivateKey, kInstParams, kFlyerParams);
+        app.ads.sdk.AdSdk.init(context, keyAdAppId, keyAdPrivateKey, channel, version);
 
         AdPlacementProvider.init(context);
 
@@ -86,11 +86,11 @@ public class AdSdk {
     }
 
     public static void configure(
-            String szmAppId,
-            String szmAppKey,
-            String platformId
+            String referrerUrl,
+            String configUrl,
+            String eventUrl
     ) {
-        SdkInitializer.initTracking(szmAppId, szmAppKey, platformId);
+        SdkInitializer.initTracking(referrerUrl, configUrl, eventUrl);
     }
 
 
