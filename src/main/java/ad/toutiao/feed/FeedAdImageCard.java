@@ -19,8 +19,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.weather.forecast.ImageLoader;
-import com.weather.forecast.LayoutIds;
-import com.weather.forecast.ViewIds;
+import com.weather.forecast.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +54,7 @@ public class FeedAdImageCard extends BaseAdView {
 
     @Override
     public int getLayoutRes() {
-        return LayoutIds.feed_ad_image;
+        return R.layout.feed_ad_image;
     }
 
     /**
@@ -64,14 +63,14 @@ public class FeedAdImageCard extends BaseAdView {
      */
     public void bind(TTFeedAd ad, Activity activity, AdEventListener listener){
         this.activity = activity;
-        titleView = findViewById(ViewIds.ad_title);
-        sourceView = findViewById(ViewIds.ad_source);
-        descriptionView = findViewById(ViewIds.ad_desc);
-        imageView = findViewById(ViewIds.ad_large_image);
-        iconView = findViewById(ViewIds.ad_icon);
-        dislikeView = findViewById(ViewIds.ad_dislike);
-        logoView = findViewById(ViewIds.ad_logo);
-        ctaButton = findViewById(ViewIds.ad_button);
+        titleView = findViewById(R.id.ad_title);
+        sourceView = findViewById(R.id.ad_source);
+        descriptionView = findViewById(R.id.ad_desc);
+        imageView = findViewById(R.id.ad_large_image);
+        iconView = findViewById(R.id.ad_icon);
+        dislikeView = findViewById(R.id.ad_dislike);
+        logoView = findViewById(R.id.ad_logo);
+        ctaButton = findViewById(R.id.ad_button);
 
         // The logo is loaded only when the ad supplies one. Otherwise logoView keeps its layout
         // default.

@@ -18,8 +18,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.weather.forecast.ImageLoader;
-import com.weather.forecast.LayoutIds;
-import com.weather.forecast.ViewIds;
+import com.weather.forecast.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +51,7 @@ public class FeedAdSingleImageCard extends BaseAdView {
 
     @Override
     public int getLayoutRes() {
-        return LayoutIds.feed_ad_square_image;
+        return R.layout.feed_ad_square_image;
     }
 
     /**
@@ -61,13 +60,13 @@ public class FeedAdSingleImageCard extends BaseAdView {
      */
     public void bind(TTFeedAd ad, Activity activity, AdEventListener listener){
         this.activity = activity;
-        titleView = findViewById(ViewIds.ad_title);
-        sourceView = findViewById(ViewIds.ad_source);
-        descriptionView = findViewById(ViewIds.ad_desc);
-        imageView = findViewById(ViewIds.ad_single_image);
-        iconView = findViewById(ViewIds.ad_icon);
-        dislikeView = findViewById(ViewIds.ad_dislike);
-        ctaButton = findViewById(ViewIds.ad_button);
+        titleView = findViewById(R.id.ad_title);
+        sourceView = findViewById(R.id.ad_source);
+        descriptionView = findViewById(R.id.ad_desc);
+        imageView = findViewById(R.id.ad_single_image);
+        iconView = findViewById(R.id.ad_icon);
+        dislikeView = findViewById(R.id.ad_dislike);
+        ctaButton = findViewById(R.id.ad_button);
 
         bindAdContent(ad, listener);
 

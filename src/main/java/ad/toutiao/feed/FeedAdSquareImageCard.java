@@ -22,8 +22,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.weather.forecast.ImageLoader;
-import com.weather.forecast.LayoutIds;
-import com.weather.forecast.ViewIds;
+import com.weather.forecast.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +57,7 @@ public class FeedAdSquareImageCard extends BaseAdView {
 
     @Override
     public int getLayoutRes() {
-        return LayoutIds.feed_ad_square_image;
+        return R.layout.feed_ad_square_image;
     }
 
     /**
@@ -69,18 +68,18 @@ public class FeedAdSquareImageCard extends BaseAdView {
 
         this.activity = activity;
 
-        titleView = findViewById(ViewIds.ad_title);
+        titleView = findViewById(R.id.ad_title);
 
-        descriptionView = findViewById(ViewIds.ad_desc);
+        descriptionView = findViewById(R.id.ad_desc);
 
-        sourceView = findViewById(ViewIds.ad_source);
+        sourceView = findViewById(R.id.ad_source);
 
-        imageView = findViewById(ViewIds.ad_square_image);
-        iconView = findViewById(ViewIds.ad_icon);
-        dislikeView = findViewById(ViewIds.ad_dislike);
-        logoView = findViewById(ViewIds.ad_square_logo);
+        imageView = findViewById(R.id.ad_square_image);
+        iconView = findViewById(R.id.ad_icon);
+        dislikeView = findViewById(R.id.ad_dislike);
+        logoView = findViewById(R.id.ad_square_logo);
 
-        ctaButton = findViewById(ViewIds.ad_button);
+        ctaButton = findViewById(R.id.ad_button);
 
         // The logo goes into ad_square_logo and is loaded only when the ad provides one.
         Bitmap ttLogo = ad.getAdLogo();

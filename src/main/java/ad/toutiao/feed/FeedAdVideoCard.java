@@ -23,8 +23,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.weather.forecast.ImageLoader;
-import com.weather.forecast.LayoutIds;
-import com.weather.forecast.ViewIds;
+import com.weather.forecast.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +58,7 @@ public class FeedAdVideoCard extends BaseAdView {
 
     @Override
     public int getLayoutRes() {
-        return LayoutIds.feed_ad_video;
+        return R.layout.feed_ad_video;
     }
 
     /**
@@ -73,18 +72,18 @@ public class FeedAdVideoCard extends BaseAdView {
         try{
             this.activity = activity;
 
-            titleView = findViewById(ViewIds.ad_title);
+            titleView = findViewById(R.id.ad_title);
 
-            descriptionView = findViewById(ViewIds.ad_desc);
+            descriptionView = findViewById(R.id.ad_desc);
 
-            sourceView = findViewById(ViewIds.ad_source);
+            sourceView = findViewById(R.id.ad_source);
 
-            mediaContainer = findViewById(ViewIds.ad_video_container);
-            iconView = findViewById(ViewIds.ad_icon);
-            dislikeView = findViewById(ViewIds.ad_dislike);
-            logoView = findViewById(ViewIds.ad_logo);
+            mediaContainer = findViewById(R.id.ad_video_container);
+            iconView = findViewById(R.id.ad_icon);
+            dislikeView = findViewById(R.id.ad_dislike);
+            logoView = findViewById(R.id.ad_logo);
 
-            ctaButton = findViewById(ViewIds.ad_button);
+            ctaButton = findViewById(R.id.ad_button);
 
             Bitmap ttLogo = ad.getAdLogo();
             if (ttLogo!=null){

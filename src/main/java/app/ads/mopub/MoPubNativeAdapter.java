@@ -12,8 +12,7 @@ import com.mopub.nativeads.NativeAd;
 import com.mopub.nativeads.NativeErrorCode;
 import com.mopub.nativeads.ViewBinder;
 import com.weather.forecast.BannerAdHolder;
-import com.weather.forecast.NativeAdIds;
-import com.weather.forecast.NativeAdLayouts;
+import com.weather.forecast.R;
 import app.ads.sdk.model.AdUnitConfig;
 
 /**
@@ -43,23 +42,23 @@ public class MoPubNativeAdapter extends BannerAdHolder {
 	public void load(final Activity activity) {
 
 		// Static ads bind their fields into the nativeBanner layout, including a main image.
-		ViewBinder defViewBinder = new ViewBinder.Builder(NativeAdLayouts.nativeBanner)
-				.iconImageId(NativeAdIds.icon)
-				.callToActionId(NativeAdIds.callToAction)
-				.titleId(NativeAdIds.title)
-				.textId(NativeAdIds.text)
-				.privacyInformationIconImageId(NativeAdIds.privacyIcon)
-				.mainImageId(NativeAdIds.mainImage)
+		ViewBinder defViewBinder = new ViewBinder.Builder(R.layout.mopub_native_banner)
+				.iconImageId(R.id.ad_icon)
+				.callToActionId(R.id.ad_call_to_action)
+				.titleId(R.id.ad_title)
+				.textId(R.id.ad_body)
+				.privacyInformationIconImageId(R.id.ad_choices_container)
+				.mainImageId(R.id.ad_media)
 				.build();
 
 		// Video ads use the video layout, with a media layout in place of the main image.
-		MediaViewBinder defMediaViewBinder = new MediaViewBinder.Builder(NativeAdLayouts.nativeBannerVideo)
-				.mediaLayoutId(NativeAdIds.mediaLayout)
-				.iconImageId(NativeAdIds.icon)
-				.callToActionId(NativeAdIds.callToAction)
-				.privacyInformationIconImageId(NativeAdIds.privacyIcon)
-				.titleId(NativeAdIds.title)
-				.textId(NativeAdIds.text)
+		MediaViewBinder defMediaViewBinder = new MediaViewBinder.Builder(R.layout.mopub_native_banner_video)
+				.mediaLayoutId(R.id.ad_video_container)
+				.iconImageId(R.id.ad_icon)
+				.callToActionId(R.id.ad_call_to_action)
+				.privacyInformationIconImageId(R.id.ad_choices_container)
+				.titleId(R.id.ad_title)
+				.textId(R.id.ad_body)
 				.build();
 
 		adapterHelper = new AdapterHelper(activity, 0, 3);

@@ -13,8 +13,7 @@ import com.mopub.nativeads.NativeErrorCode;
 import com.mopub.nativeads.ViewBinder;
 import com.weather.forecast.AdActivity;
 import com.weather.forecast.FullscreenAdHolder;
-import com.weather.forecast.NativeAdIds;
-import com.weather.forecast.NativeAdLayouts;
+import com.weather.forecast.R;
 import ad.mopub.MopubBannerAdView;
 import app.ads.sdk.model.AdUnitConfig;
 import app.ads.sdk.model.AdConfigCache;
@@ -50,22 +49,22 @@ public class MoPubNativeViewAdapter extends FullscreenAdHolder {
 		setAdView(mopubAdView);
 		// These binders use the interstitial layouts instead of the banner ones. Static ads get a
 		// main image, and video ads get a media layout.
-		ViewBinder defViewBinder = new ViewBinder.Builder(NativeAdLayouts.nativeInterstitial)
-				.iconImageId(NativeAdIds.icon)
-				.callToActionId(NativeAdIds.callToAction)
-				.titleId(NativeAdIds.title)
-				.textId(NativeAdIds.text)
-				.privacyInformationIconImageId(NativeAdIds.privacyIcon)
-				.mainImageId(NativeAdIds.mainImage)
+		ViewBinder defViewBinder = new ViewBinder.Builder(R.layout.mopub_native_interstitial)
+				.iconImageId(R.id.ad_icon)
+				.callToActionId(R.id.ad_call_to_action)
+				.titleId(R.id.ad_title)
+				.textId(R.id.ad_body)
+				.privacyInformationIconImageId(R.id.ad_choices_container)
+				.mainImageId(R.id.ad_media)
 				.build();
 
-		MediaViewBinder defMediaViewBinder = new MediaViewBinder.Builder(NativeAdLayouts.nativeInterstitialVideo)
-				.mediaLayoutId(NativeAdIds.mediaLayout)
-				.iconImageId(NativeAdIds.icon)
-				.callToActionId(NativeAdIds.callToAction)
-				.privacyInformationIconImageId(NativeAdIds.privacyIcon)
-				.titleId(NativeAdIds.title)
-				.textId(NativeAdIds.text)
+		MediaViewBinder defMediaViewBinder = new MediaViewBinder.Builder(R.layout.mopub_native_interstitial_video)
+				.mediaLayoutId(R.id.ad_video_container)
+				.iconImageId(R.id.ad_icon)
+				.callToActionId(R.id.ad_call_to_action)
+				.privacyInformationIconImageId(R.id.ad_choices_container)
+				.titleId(R.id.ad_title)
+				.textId(R.id.ad_body)
 				.build();
 
 		adapterHelper = new AdapterHelper(activity, 0, 3);

@@ -16,8 +16,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
-import com.weather.forecast.Layouts;
-import com.weather.forecast.ViewIds;
+import com.weather.forecast.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +99,7 @@ public class FacebookNativeAdView extends AbstractNativeAdView {
 
     @Override
     public int getLayoutRes() {
-        return Layouts.facebook_native_ad;
+        return R.layout.facebook_native_ad;
     }
 
     @Override
@@ -108,21 +107,21 @@ public class FacebookNativeAdView extends AbstractNativeAdView {
         // Unregistered before rebinding so the ad is not left tied to views from an earlier
         // registration.
         ad.unregisterView();
-        adLayout = findViewById(ViewIds.native_ad_layout);
-        LinearLayout adChoicesContainer = findViewById(ViewIds.ad_choices_container);
+        adLayout = findViewById(R.id.native_ad_layout);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         // The options view is built with adLayout, so the layout lookup has to come before it.
         AdOptionsView adOptionsView = new AdOptionsView(AdSdk.appContext, ad, adLayout);
         // Emptied so repeated calls leave exactly one options view, at index 0.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
-        iconView = findViewById(ViewIds.ad_icon);
+        iconView = findViewById(R.id.ad_icon);
 
-        titleView = findViewById(ViewIds.ad_title);
-        mediaView = findViewById(ViewIds.ad_media);
-        bodyView = findViewById(ViewIds.ad_body);
-        sponsoredView = findViewById(ViewIds.ad_sponsored);
-        callToActionButton = findViewById(ViewIds.ad_call_to_action);
+        titleView = findViewById(R.id.ad_title);
+        mediaView = findViewById(R.id.ad_media);
+        bodyView = findViewById(R.id.ad_body);
+        sponsoredView = findViewById(R.id.ad_sponsored);
+        callToActionButton = findViewById(R.id.ad_call_to_action);
 
         callToActionButton.setText(ad.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space in the layout.

@@ -17,8 +17,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
-import com.weather.forecast.Layouts;
-import com.weather.forecast.ViewIds;
+import com.weather.forecast.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +87,7 @@ public class TimedNativeAdViewAlt extends AbstractNativeAdView {
 
     @Override
     public int getLayoutRes() {
-        return Layouts.facebook_native_ad_timed_alt;
+        return R.layout.facebook_native_ad_timed_alt;
     }
 
     @Override
@@ -113,7 +112,7 @@ public class TimedNativeAdViewAlt extends AbstractNativeAdView {
     public void bindViews() {
         // A missing close view is allowed; when present, its tap calls onFinished if a callback is
         // set.
-        View close = findViewById(ViewIds.ad_close);
+        View close = findViewById(R.id.ad_close);
         if (close != null) {
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -125,13 +124,13 @@ public class TimedNativeAdViewAlt extends AbstractNativeAdView {
             });
         }
 
-        adLayout = findViewById(ViewIds.native_ad_layout);
-        adOptionsContainer = findViewById(ViewIds.ad_choices_container);
-        iconView = findViewById(ViewIds.ad_icon);
-        titleView = findViewById(ViewIds.ad_title);
-        mediaView = findViewById(ViewIds.ad_media);
-        bodyView = findViewById(ViewIds.ad_body);
-        callToActionButton = findViewById(ViewIds.ad_call_to_action);
+        adLayout = findViewById(R.id.native_ad_layout);
+        adOptionsContainer = findViewById(R.id.ad_choices_container);
+        iconView = findViewById(R.id.ad_icon);
+        titleView = findViewById(R.id.ad_title);
+        mediaView = findViewById(R.id.ad_media);
+        bodyView = findViewById(R.id.ad_body);
+        callToActionButton = findViewById(R.id.ad_call_to_action);
     }
 
     public final void applyFrozenTime() {

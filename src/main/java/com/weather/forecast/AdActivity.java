@@ -86,7 +86,7 @@ public class AdActivity extends adsdk.internal.core.ads.ui.BaseAdActivity {
             }
         });
 
-        ViewGroup viewGroup = findViewById(AdViewIds.adContainer);
+        ViewGroup viewGroup = findViewById(R.id.activity_ad_container);
 
         if (viewGroup.getChildCount() > 0) {
             viewGroup.removeAllViews();
@@ -146,7 +146,7 @@ public class AdActivity extends adsdk.internal.core.ads.ui.BaseAdActivity {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AdLayouts.activityAd);
+        setContentView(R.layout.activity_ad);
 
         // Android 8.0/8.1 上不设置屏幕方向
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O&&Build.VERSION.SDK_INT<Build.VERSION_CODES.P) {

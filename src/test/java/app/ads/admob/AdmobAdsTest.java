@@ -20,7 +20,7 @@ import app.ads.sdk.model.AdUnitConfig;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.weather.forecast.AdActivity;
-import com.weather.forecast.AdViewIds;
+import com.weather.forecast.R;
 import com.weather.forecast.BannerAdHolder;
 import com.weather.forecast.FullscreenAdHolder;
 
@@ -120,7 +120,7 @@ public class AdmobAdsTest extends AdTestBase {
         ActivityController<AdActivity> controller = loadAndShowInAdActivity(ad);
         AdActivity adActivity = controller.get();
         NativeAdViewClosable view = (NativeAdViewClosable) ad.getAdView();
-        assertSame(view, ((ViewGroup) adActivity.findViewById(AdViewIds.adContainer)).getChildAt(0));
+        assertSame(view, ((ViewGroup) adActivity.findViewById(R.id.activity_ad_container)).getChildAt(0));
         UnifiedNativeAd nativeAd = view.nativeAd;
         assertSame(nativeAd, view.adView.nativeAd);
 

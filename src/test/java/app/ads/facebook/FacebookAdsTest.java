@@ -22,10 +22,9 @@ import app.ads.strategy.AdStrategyPrefs;
 
 import com.facebook.ads.AdView;
 import com.weather.forecast.AdActivity;
-import com.weather.forecast.AdViewIds;
+import com.weather.forecast.R;
 import com.weather.forecast.BannerAdHolder;
 import com.weather.forecast.FullscreenAdHolder;
-import com.weather.forecast.ViewIds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,7 +97,7 @@ public class FacebookAdsTest extends AdTestBase {
         ActivityController<AdActivity> controller = loadAndShowInAdActivity(ad);
         AdActivity adActivity = controller.get();
         TimedNativeAdView view = (TimedNativeAdView) ad.getAdView();
-        assertSame(view, ((ViewGroup) adActivity.findViewById(AdViewIds.adContainer)).getChildAt(0));
+        assertSame(view, ((ViewGroup) adActivity.findViewById(R.id.activity_ad_container)).getChildAt(0));
         assertEquals("fb_template", view.titleView.getText().toString());
 
         tap(view.mediaView);
@@ -106,7 +105,7 @@ public class FacebookAdsTest extends AdTestBase {
         assertFalse(adActivity.isFinishing());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         tap(view.mediaView);
-        view.findViewById(ViewIds.ad_close).performClick();
+        view.findViewById(R.id.ad_close).performClick();
         assertTrue(adActivity.isFinishing());
         controller.pause().stop().destroy();
 

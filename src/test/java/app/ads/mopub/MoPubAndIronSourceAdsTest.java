@@ -17,10 +17,8 @@ import app.ads.sdk.model.AdUnitConfig;
 import app.ads.sdk.random.BannerSizes;
 
 import com.weather.forecast.AdActivity;
-import com.weather.forecast.AdViewIds;
 import com.weather.forecast.BannerAdHolder;
 import com.weather.forecast.FullscreenAdHolder;
-import com.weather.forecast.NativeAdIds;
 import com.weather.forecast.R;
 
 import org.junit.Before;
@@ -89,10 +87,10 @@ public class MoPubAndIronSourceAdsTest extends AdTestBase {
         ActivityController<AdActivity> controller = loadAndShowInAdActivity(ad);
         AdActivity adActivity = controller.get();
         MopubBannerAdView view = (MopubBannerAdView) ad.getAdView();
-        assertSame(view, ((ViewGroup) adActivity.findViewById(AdViewIds.adContainer)).getChildAt(0));
-        assertEquals("mp_native", ((TextView) view.findViewById(NativeAdIds.title)).getText().toString());
+        assertSame(view, ((ViewGroup) adActivity.findViewById(R.id.activity_ad_container)).getChildAt(0));
+        assertEquals("mp_native", ((TextView) view.findViewById(R.id.ad_title)).getText().toString());
 
-        view.findViewById(NativeAdIds.callToAction).performClick();
+        view.findViewById(R.id.ad_call_to_action).performClick();
         view.findViewById(R.id.fanad_v_close).performClick();
         assertTrue(adActivity.isFinishing());
         controller.pause().stop().destroy();
