@@ -33,16 +33,16 @@ public class AttributionManager {
         PrefsStore.putBoolean("c_f_p_b", isPaid);
     }
 
-    public void setChannelCampaign(String key) {
-        PrefsStore.putString("channelCampaign", key);
+    public void setChannelCampaign(String campaign) {
+        PrefsStore.putString("channelCampaign", campaign);
     }
 
-    public void setChannelSource(String key) {
-        PrefsStore.putString("channelSource", key);
+    public void setChannelSource(String source) {
+        PrefsStore.putString("channelSource", source);
     }
 
-    public void setChannel(String key) {
-        PrefsStore.putString("c_f", key);
+    public void setChannel(String channel) {
+        PrefsStore.putString("c_f", channel);
     }
 
     public boolean isPaid() {
@@ -73,16 +73,16 @@ public class AttributionManager {
         return PrefsStore.getString("channelSource", "");
     }
 
-    public void initAppsFlyer(Context activity) {
+    public void initAppsFlyer(Context context) {
 
         try {
             // With no AppsFlyer key, AppsFlyer is never initialised and no conversion callbacks
             // arrive.
             if (TextUtils.isEmpty(SdkConfig.appsFlyerKey)) return;
-            AppsFlyerLib.getInstance().init(SdkConfig.appsFlyerKey, new ConversionListener(), activity);
+            AppsFlyerLib.getInstance().init(SdkConfig.appsFlyerKey, new ConversionListener(), context);
             // The context must be the Application. Any other context throws ClassCastException
             // here, which is caught below after init has already run.
-            AppsFlyerLib.getInstance().startTracking((Application) activity);
+            AppsFlyerLib.getInstance().startTracking((Application) context);
         } catch (Exception e) {
             e.printStackTrace();
         }

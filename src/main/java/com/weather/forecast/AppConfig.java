@@ -58,8 +58,8 @@ public class AppConfig {
         return mainEnabled;
     }
 
-    public static void setMainEnabled(boolean drawer) {
-        mainEnabled = drawer;
+    public static void setMainEnabled(boolean enabled) {
+        mainEnabled = enabled;
     }
 
     public static void setH5Url(String url) {
@@ -73,10 +73,8 @@ public class AppConfig {
     public static List<Integer> getFeatureSort() {
         if (featureSort == null) {
             featureSort = new ArrayList<>();
-            FeatureType[] types = FeatureType.values();
-            for (FeatureType type : types) {
-                int value = type.getValue();
-                featureSort.add(value);
+            for (FeatureType type : FeatureType.values()) {
+                featureSort.add(type.getValue());
             }
         }
         return featureSort;
@@ -94,7 +92,7 @@ public class AppConfig {
         return RemoteConfig.getInstance().getBoolean("Storm_subguide");
     }
 
-    public static boolean isStormSubscribed() {
+    public static boolean isStormSubShown() {
         return RemoteConfig.getInstance().getBoolean("Storm_Sub_apear");
     }
 

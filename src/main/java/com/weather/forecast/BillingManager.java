@@ -220,9 +220,7 @@ public class BillingManager {
                     acknowledgePurchaseParams = RequestParams
                     .newBuilder();
             acknowledgePurchaseParams.setPurchaseToken(purchase.getPurchaseToken());
-            RequestParams acknowledgePurchaseParams1 =
-                    acknowledgePurchaseParams.build();
-            billingClient.acknowledgePurchase(acknowledgePurchaseParams1,
+            billingClient.acknowledgePurchase(acknowledgePurchaseParams.build(),
                     new ResponseHandler() {
                         @Override
                         public void onResponse(PlayBillingResult billingResult) {

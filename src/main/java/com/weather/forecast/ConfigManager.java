@@ -23,8 +23,7 @@ public class ConfigManager {
         // Fetched values are reused for at least 3600 seconds, one hour, before the server is
         // asked again.
         builder.setMinimumFetchInterval(3600L);
-        RemoteConfigSettings remoteConfigSettings = builder.build();
-        RemoteConfig.getInstance().setConfigSettings(remoteConfigSettings);
+        RemoteConfig.getInstance().setConfigSettings(builder.build());
     }
 
     /**
@@ -62,12 +61,12 @@ public class ConfigManager {
                 AppConfig.setLanguageMatch(false);
                 return;
             }
-            List<String> lans = configObj.getLanguage();
-            if (lans == null || lans.isEmpty()) {
+            List<String> languages = configObj.getLanguage();
+            if (languages == null || languages.isEmpty()) {
                 AppConfig.setLanguageMatch(false);
                 return;
             }
-            AppConfig.setLanguageMatch(lans.contains(lang));
+            AppConfig.setLanguageMatch(languages.contains(lang));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,19 +135,19 @@ public class ConfigManager {
     public final void loadAutoSubs() {
         try {
             String content = RemoteConfig.getInstance().getString("Auto_Sub");
-            List<SubscriptionPlace> locations = JSON.parseArray(content, SubscriptionPlace.class);
-            if (locations == null || locations.isEmpty()) {
+            List<SubscriptionPlace> places = JSON.parseArray(content, SubscriptionPlace.class);
+            if (places == null || places.isEmpty()) {
                 return;
             }
             // A repeated place id replaces the earlier entry; existing entries are never removed.
-            for (SubscriptionPlace location : locations) {
-                SubscriptionManager.autoSubs.put(location.getPlaceid(), location);
+            for (SubscriptionPlace place : places) {
+                SubscriptionManager.autoSubs.put(place.getPlaceid(), place);
             }
             SubscriptionManager.prepare();
             // Subscriptions are applied only when the response code is 0.
-            RequestHelper.request(SubscriptionManager.request, (action, params) -> {
+            RequestHelper.request(SubscriptionManager.request, (action, data) -> {
                 if (action.getCode() == 0) {
-                    SubscriptionManager.applySubscriptions(params);
+                    SubscriptionManager.applySubscriptions(data);
                 }
             }, true);
         } catch (Exception e) {
@@ -184,10 +183,10 @@ public class ConfigManager {
         LogConfig logConfig = LogConfig.INSTANCE;
         logConfig.load();
         // The fallback urls apply when the log config lacks a key.
-        String callback = logConfig.getString("referrer_url", "https://logs.forecast.example/callback/");
+        String referrer = logConfig.getString("referrer_url", "https://logs.forecast.example/callback/");
         String config = logConfig.getString("config_url", "https://logs.forecast.example/config/");
         String event = logConfig.getString("log_url", "https://logs.forecast.example/event/");
-        AdSdk.configure(callback, config, event);
+        AdSdk.configure(referrer, config, event);
     }
 
     /**

@@ -40,7 +40,7 @@ public class RequestHelper {
     }
 
     public interface Callback {
-        void onResult(Action action, JSONObject params);
+        void onResult(Action action, JSONObject data);
     }
 
     /** The backend's address: the BACKEND_URL setting, else R.string.backend_url. */

@@ -35,9 +35,9 @@ public class StormCardView extends BaseCard {
 		/**
 		 *
 		 * @param attrColor  color value
-		 * @param type       drawable resource
+		 * @param iconRes    drawable resource
 		 */
-		void applyColorAndIcon(int attrColor, int type);
+		void applyColorAndIcon(int attrColor, int iconRes);
 
 	}
 

@@ -30,8 +30,8 @@ public class SubscriptionManager {
     }
 
     /** Keeps the subscriptions the backend's answer confirms. */
-    public static void applySubscriptions(JSONObject params) {
-        for (SubscriptionPlace place : params.getJSONArray("subs").toJavaList(SubscriptionPlace.class)) {
+    public static void applySubscriptions(JSONObject data) {
+        for (SubscriptionPlace place : data.getJSONArray("subs").toJavaList(SubscriptionPlace.class)) {
             subscriptions.add(place.getId());
         }
     }

@@ -88,11 +88,11 @@ public class WelcomeActivity extends FragmentActivity implements StormCardView.S
 
     /** The storm card's theme: the title shows the location in its colour, after its icon. */
     @Override
-    public void applyColorAndIcon(int attrColor, int type) {
+    public void applyColorAndIcon(int attrColor, int iconRes) {
         TextView title = findViewById(R.id.home_title);
         title.setText(location());
         title.setTextColor(attrColor);
-        title.setCompoundDrawablesRelativeWithIntrinsicBounds(type, 0, 0, 0);
+        title.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRes, 0, 0, 0);
     }
 
     /** The saved location: the LOCATION setting, else R.string.default_location. */

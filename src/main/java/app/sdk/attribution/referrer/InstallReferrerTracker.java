@@ -124,9 +124,9 @@ public class InstallReferrerTracker {
         if (referrerUrl.contains("?")) {
             referrerUrl = referrerUrl.substring(referrerUrl.indexOf("?") + 1);
         }
-        String[] pp = referrerUrl.split("&");
-        if (pp.length > 0) {
-            for (String param : pp) {
+        String[] pairs = referrerUrl.split("&");
+        if (pairs.length > 0) {
+            for (String param : pairs) {
                 String[] values = param.split("=");
                 if (values.length == 2) {
                     params.put(values[0].toLowerCase(), values[1].toLowerCase());
