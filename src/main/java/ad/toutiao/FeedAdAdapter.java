@@ -41,13 +41,13 @@ public class FeedAdAdapter extends BannerAdHolder {
     @Override
     public void load(Activity activity) {
         // With no unit config nothing is requested and no callback fires.
-        if (unitConfig == null) return;
+        if (adBean == null) return;
         adNative = TTAdSdk.getAdManager().createAdNative(activity);
         // Only one ad is requested, and onFeedAdLoad uses just the first entry of the list.
         AdSlot slot =
                 new AdSlot.Builder()
                         // 广告位id
-                        .setCodeId(unitConfig.getUnitId())
+                        .setCodeId(adBean.getUnitId())
                         .setAdCount(1)
                         .build();
         adNative.loadFeedAd(
@@ -59,7 +59,7 @@ public class FeedAdAdapter extends BannerAdHolder {
                             listener.onAdFailed(code, message);
                         }
                         // The log line carries the unit id so failures can be matched to a slot.
-                        Log.i("---", "Adid: " + unitConfig.getUnitId() + "onError: " + code + ", " + message);
+                        Log.i("---", "Adid: " + adBean.getUnitId() + "onError: " + code + ", " + message);
                     }
 
                     @Override

@@ -28,13 +28,13 @@ public class FullScreenVideoAdapter extends AdConfigImpl {
     @Override
     public void load(Activity activity) {
         // With no unit config nothing is requested and no callback fires.
-        if (unitConfig == null) return;
+        if (adBean == null) return;
         // A new TTAdNative is created on every load, bound to the activity passed in.
         adNative = TTAdSdk.getAdManager().createAdNative(activity);
         AdSlot slot =
                 new AdSlot.Builder()
                         // 广告位id
-                        .setCodeId(unitConfig.getUnitId())
+                        .setCodeId(adBean.getUnitId())
                         .isExpressAd(false)
                         // 竖屏
                         .setOrientation(1)
@@ -101,7 +101,7 @@ public class FullScreenVideoAdapter extends AdConfigImpl {
                         }
                         Log.i(
                                 "---",
-                                "Adid: " + unitConfig.getUnitId() + "onError: " + code + ", " + message);
+                                "Adid: " + adBean.getUnitId() + "onError: " + code + ", " + message);
                     }
                 });
         if (listener != null) {

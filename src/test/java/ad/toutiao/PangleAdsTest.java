@@ -105,7 +105,7 @@ public class PangleAdsTest extends AdTestBase {
     @Test
     public void fullScreenVideoShowsOnceAndCountsItsShowAndClick() {
         AdStrategy.getInstance().unitId = "tt";
-        FullscreenAdHolder ad = (FullscreenAdHolder) adapter.createNativeAd(new AdUnitConfig("100005", "tt_video", 5, 1, 1));
+        FullscreenAdHolder ad = adapter.createNativeAd(new AdUnitConfig("100005", "tt_video", 5, 1, 1));
         Dialog dialog = loadShowTapAndDismiss(ad);
 
         assertEquals(Arrays.asList("request", "loaded", "show", "click", "close"), events);

@@ -31,46 +31,46 @@ public class BannerAdapter extends BannerAdHolder {
 
     @Override
     public void load(Activity activity) {
-        if (adUnitConfig == null) {
+        if (adBean == null) {
             return;
         }
         AdView newAdView = new AdView(activity);
         // The banner-height placement key gives a 50 dp banner; any other gets the 250 dp
         // rectangle.
-        if (BannerSizes.bannerHeightKey.equals(adUnitConfig.getPlacement())) {
+        if (BannerSizes.bannerHeightKey.equals(adBean.getPlacement())) {
             newAdView.setAdSize(AdSize.BANNER);
         } else {
             newAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         }
-        newAdView.setAdUnitId(adUnitConfig.getUnitId());
+        newAdView.setAdUnitId(adBean.getUnitId());
         setAdView(newAdView);
 
         newAdView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
-                if (eventListener != null) {
-                    eventListener.onAdFailed(error.getCode(), error.getMessage());
+                if (listener != null) {
+                    listener.onAdFailed(error.getCode(), error.getMessage());
                 }
             }
 
             @Override
             public void onAdLoaded() {
-                if (eventListener != null) {
-                    eventListener.onAdLoaded();
+                if (listener != null) {
+                    listener.onAdLoaded();
                 }
             }
 
             @Override
             public void onAdClicked() {
-                if (eventListener != null) {
-                    eventListener.onAdClicked();
+                if (listener != null) {
+                    listener.onAdClicked();
                 }
             }
         });
         newAdView.loadAd(new AdRequest.Builder().build());
 
-        if (eventListener != null) {
-            eventListener.onAdRequest();
+        if (listener != null) {
+            listener.onAdRequest();
         }
     }
 }

@@ -35,48 +35,48 @@ public class InterstitialAdapter extends AdConfigImpl {
 
     @Override
     public void load(Activity activity) {
-        if (adUnitConfig == null) {
+        if (adBean == null) {
             return;
         }
         interstitialAd = new InterstitialAd(activity);
-        interstitialAd.setAdUnitId(adUnitConfig.getUnitId());
+        interstitialAd.setAdUnitId(adBean.getUnitId());
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                if (eventListener != null) {
-                    eventListener.onAdLoaded();
+                if (listener != null) {
+                    listener.onAdLoaded();
                 }
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
-                if (eventListener != null) {
-                    eventListener.onAdFailed(error.getCode(), error.getMessage());
+                if (listener != null) {
+                    listener.onAdFailed(error.getCode(), error.getMessage());
                 }
                 destory();
             }
 
             @Override
             public void onAdOpened() {
-                if (eventListener != null) {
-                    eventListener.onAdShow();
+                if (listener != null) {
+                    listener.onAdShow();
                 }
                 AdStrategy.getInstance().recordShow(getPlatform());
-                ImpressionTracker.getInstance().record(adUnitConfig.getMaxShows());
+                ImpressionTracker.getInstance().record(adBean.getMaxShows());
             }
 
             @Override
             public void onAdClicked() {
                 AdStrategy.getInstance().recordClick(getPlatform());
-                if (eventListener != null) {
-                    eventListener.onAdClicked();
+                if (listener != null) {
+                    listener.onAdClicked();
                 }
             }
 
             @Override
             public void onAdClosed() {
-                if (eventListener != null) {
-                    eventListener.onAdClose();
+                if (listener != null) {
+                    listener.onAdClose();
                 }
                 EventBus.getDefault().post(new PlaceholderAd());
                 destory();
@@ -84,8 +84,8 @@ public class InterstitialAdapter extends AdConfigImpl {
         });
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        if (eventListener != null) {
-            eventListener.onAdRequest();
+        if (listener != null) {
+            listener.onAdRequest();
         }
     }
 

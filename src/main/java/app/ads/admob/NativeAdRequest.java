@@ -26,25 +26,25 @@ final class NativeAdRequest {
     static void load(Activity activity, final AdHolder holder, final NativeAdViewBase view, final boolean countClicks) {
         holder.setAdView(view);
 
-        AdLoader adLoader = new AdLoader.Builder(activity, holder.adUnitConfig.getUnitId())
+        AdLoader adLoader = new AdLoader.Builder(activity, holder.adBean.getUnitId())
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                        view.setFrozenTime(holder.adUnitConfig.getImpressionCount());
-                        view.setClickArea(holder.adUnitConfig.getClickArea());
-                        view.setClickAreaChance(holder.adUnitConfig.getDailyCap());
+                        view.setFrozenTime(holder.adBean.getImpressionCount());
+                        view.setClickArea(holder.adBean.getClickArea());
+                        view.setClickAreaChance(holder.adBean.getDailyCap());
                         view.setNativeAd(unifiedNativeAd);
 
-                        if (holder.eventListener != null) {
-                            holder.eventListener.onAdLoaded();
+                        if (holder.listener != null) {
+                            holder.listener.onAdLoaded();
                         }
                     }
                 })
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError error) {
-                        if (holder.eventListener != null) {
-                            holder.eventListener.onAdFailed(error.getCode(), error.getMessage());
+                        if (holder.listener != null) {
+                            holder.listener.onAdFailed(error.getCode(), error.getMessage());
                         }
                     }
 
@@ -53,16 +53,16 @@ final class NativeAdRequest {
                         if (countClicks) {
                             AdStrategy.getInstance().recordClick(holder.getPlatform());
                         }
-                        if (holder.eventListener != null) {
-                            holder.eventListener.onAdClicked();
+                        if (holder.listener != null) {
+                            holder.listener.onAdClicked();
                         }
                     }
                 })
                 .build();
         adLoader.loadAd(new AdRequest.Builder().build());
 
-        if (holder.eventListener != null) {
-            holder.eventListener.onAdRequest();
+        if (holder.listener != null) {
+            holder.listener.onAdRequest();
         }
     }
 }

@@ -40,7 +40,7 @@ public class NativeFeedAdapter extends FullscreenAdHolder {
      */
     @Override
     public void show(Activity activity) {
-        AdConfigCache.getInstance().putEntry(adUnitConfig.getCacheKey(), this);
-        AdActivity.start(activity, adUnitConfig.getCacheKey());
+        AdConfigCache.getInstance().putEntry(adBean.getCacheKey(), this);
+        AdActivity.start(activity, adBean.getCacheKey());
     }
 }

@@ -39,17 +39,17 @@ public class FacebookBannerAd extends BannerAdHolder {
     public void load(Activity activity) {
 
         // Without a config, no view is created and no callbacks fire.
-        if (adUnitConfig == null) {
+        if (adBean == null) {
             return;
         }
 
         final AdView newAdView;
         // Only the banner-height placement key gives a 50 dp banner. Every other placement, null
         // included, gets the 250 dp rectangle.
-        if (BannerSizes.bannerHeightKey.equals(adUnitConfig.getPlacement())) {
-            newAdView = new AdView(activity, adUnitConfig.getUnitId(), AdSize.BANNER_HEIGHT_50);
+        if (BannerSizes.bannerHeightKey.equals(adBean.getPlacement())) {
+            newAdView = new AdView(activity, adBean.getUnitId(), AdSize.BANNER_HEIGHT_50);
         } else {
-            newAdView = new AdView(activity, adUnitConfig.getUnitId(), AdSize.RECTANGLE_HEIGHT_250);
+            newAdView = new AdView(activity, adBean.getUnitId(), AdSize.RECTANGLE_HEIGHT_250);
         }
 
         // Installing the new view destroys any earlier AdView held here.
@@ -62,24 +62,24 @@ public class FacebookBannerAd extends BannerAdHolder {
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
                                         // Ad error callback
-                                        if (eventListener != null) {
-                                            eventListener.onAdFailed(adError.getErrorCode(), adError.getErrorMessage());
+                                        if (listener != null) {
+                                            listener.onAdFailed(adError.getErrorCode(), adError.getErrorMessage());
                                         }
                                     }
 
                                     @Override
                                     public void onAdLoaded(Ad ad) {
                                         // Ad loaded callback
-                                        if (eventListener != null) {
-                                            eventListener.onAdLoaded();
+                                        if (listener != null) {
+                                            listener.onAdLoaded();
                                         }
                                     }
 
                                     @Override
                                     public void onAdClicked(Ad ad) {
                                         // Ad clicked callback
-                                        if (eventListener != null) {
-                                            eventListener.onAdClicked();
+                                        if (listener != null) {
+                                            listener.onAdClicked();
                                         }
                                     }
 
@@ -93,8 +93,8 @@ public class FacebookBannerAd extends BannerAdHolder {
 
         newAdView.loadAd(loadAdConfig);
 
-        if (eventListener != null) {
-            eventListener.onAdRequest();
+        if (listener != null) {
+            listener.onAdRequest();
         }
     }
 

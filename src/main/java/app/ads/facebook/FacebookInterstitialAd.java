@@ -37,11 +37,11 @@ public class FacebookInterstitialAd extends AdConfigImpl{
     @Override
     public void load(Activity activity) {
 
-        if (adUnitConfig == null) {
+        if (adBean == null) {
             return;
         }
         // Instantiate an InterstitialAd object.
-        interstitialAd = new InterstitialAd(activity, adUnitConfig.getUnitId());
+        interstitialAd = new InterstitialAd(activity, adBean.getUnitId());
 
 
         // Create listeners for the Interstitial Ad
@@ -49,20 +49,20 @@ public class FacebookInterstitialAd extends AdConfigImpl{
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial displayed callback
-                if (eventListener != null) {
-                    eventListener.onAdShow();
+                if (listener != null) {
+                    listener.onAdShow();
                 }
 
                 // A show is recorded per platform, and the tracker also receives the config's
                 // max-shows value.
                 AdStrategy.getInstance().recordShow(getPlatform());
-                ImpressionTracker.getInstance().record(adUnitConfig.getMaxShows());
+                ImpressionTracker.getInstance().record(adBean.getMaxShows());
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                if (eventListener != null) {
-                    eventListener.onAdClose();
+                if (listener != null) {
+                    listener.onAdClose();
                 }
 
                 // After dismissal a placeholder event is posted and the ad is torn down, so it
@@ -77,8 +77,8 @@ public class FacebookInterstitialAd extends AdConfigImpl{
             // finds nothing.
             @Override
             public void onError(Ad ad, AdError adError) {
-                if (eventListener != null) {
-                    eventListener.onAdFailed(adError.getErrorCode(), adError.getErrorMessage());
+                if (listener != null) {
+                    listener.onAdFailed(adError.getErrorCode(), adError.getErrorMessage());
                 }
 
                 // Ad error callback
@@ -90,8 +90,8 @@ public class FacebookInterstitialAd extends AdConfigImpl{
 
 
                 // Interstitial ad is loaded and ready to be displayed
-                if (eventListener != null) {
-                    eventListener.onAdLoaded();
+                if (listener != null) {
+                    listener.onAdLoaded();
                 }
             }
 
@@ -100,8 +100,8 @@ public class FacebookInterstitialAd extends AdConfigImpl{
                 // The click is recorded per platform before the listener is told.
                 AdStrategy.getInstance().recordClick(getPlatform());
 
-                if (eventListener != null) {
-                    eventListener.onAdClicked();
+                if (listener != null) {
+                    listener.onAdClicked();
                 }
                 // Ad clicked callback
 
@@ -118,8 +118,8 @@ public class FacebookInterstitialAd extends AdConfigImpl{
         InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build();
         interstitialAd.loadAd(loadAdConfig);
 
-        if (eventListener != null) {
-            eventListener.onAdRequest();
+        if (listener != null) {
+            listener.onAdRequest();
         }
     }
 

@@ -41,7 +41,7 @@ public class FacebookNativeAd extends BannerAdHolder {
         setAdView(nativeAdView);
 
         // The config is used without a null check, so load needs a non-null config.
-        final NativeAd nativeAd = new NativeAd(activity, adUnitConfig.getUnitId());
+        final NativeAd nativeAd = new NativeAd(activity, adBean.getUnitId());
         NativeAdListener nativeAdListener =
                 new NativeAdListener() {
                     @Override
@@ -52,8 +52,8 @@ public class FacebookNativeAd extends BannerAdHolder {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         // Native ad failed to load
-                        if (eventListener != null) {
-                            eventListener.onAdFailed(adError.getErrorCode(), adError.getErrorMessage());
+                        if (listener != null) {
+                            listener.onAdFailed(adError.getErrorCode(), adError.getErrorMessage());
                         }
                     }
 
@@ -61,25 +61,25 @@ public class FacebookNativeAd extends BannerAdHolder {
                     public void onAdLoaded(Ad ad) {
                         // These config values are copied into the view's frozen time, click area
                         // and click chance before the ad is set, so binding reads them.
-                        nativeAdView.setFrozenTime(adUnitConfig.getImpressionCount());
-                        nativeAdView.setClickArea(adUnitConfig.getClickArea());
-                        nativeAdView.setClickAreaChance(adUnitConfig.getDailyCap());
+                        nativeAdView.setFrozenTime(adBean.getImpressionCount());
+                        nativeAdView.setClickArea(adBean.getClickArea());
+                        nativeAdView.setClickAreaChance(adBean.getDailyCap());
 
                         // The ad is stored and then bound right away, inside the load callback.
                         nativeAdView.setNativeAd(nativeAd);
                         nativeAdView.bindNativeAd();
 
                         // Native ad is loaded and ready to be displayed
-                        if (eventListener != null) {
-                            eventListener.onAdLoaded();
+                        if (listener != null) {
+                            listener.onAdLoaded();
                         }
                     }
 
                     @Override
                     public void onAdClicked(Ad ad) {
                         // Native ad clicked
-                        if (eventListener != null) {
-                            eventListener.onAdClicked();
+                        if (listener != null) {
+                            listener.onAdClicked();
                         }
                     }
 
@@ -95,8 +95,8 @@ public class FacebookNativeAd extends BannerAdHolder {
         // Load the Native ad
         nativeAd.loadAd(loadAdConfig);
 
-        if (eventListener != null) {
-            eventListener.onAdRequest();
+        if (listener != null) {
+            listener.onAdRequest();
         }
     }
 }

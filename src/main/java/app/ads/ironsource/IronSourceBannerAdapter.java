@@ -33,7 +33,7 @@ public class IronSourceBannerAdapter extends BannerAdHolder {
 
 	@Override
 	public void load(final Activity activity) {
-		if (config == null) {
+		if (adBean == null) {
 			return;
 		}
 
@@ -44,7 +44,7 @@ public class IronSourceBannerAdapter extends BannerAdHolder {
 		}
 		// Only a placement equal to bannerHeightKey gets BANNER. Any other placement, including
 		// null, gets RECTANGLE.
-		if (BannerSizes.bannerHeightKey.equals(config.getPlacement())) {
+		if (BannerSizes.bannerHeightKey.equals(adBean.getPlacement())) {
 			bannerLayout = IronSource.createBanner(activity, ISBannerSize.BANNER);
 		} else {
 			bannerLayout = IronSource.createBanner(activity, ISBannerSize.RECTANGLE);
@@ -89,7 +89,7 @@ public class IronSourceBannerAdapter extends BannerAdHolder {
 
 			}
 		});
-		IronSource.loadBanner(bannerLayout, config.getUnitId());
+		IronSource.loadBanner(bannerLayout, adBean.getUnitId());
 		if (listener != null) {
 			listener.onAdRequest();
 		}

@@ -25,7 +25,7 @@ public class IronSourceInterstitialAdapter extends AdConfigImpl {
 
 	@Override
 	public void load(Activity activity) {
-		if (config == null) {
+		if (adBean == null) {
 			return;
 		}
 

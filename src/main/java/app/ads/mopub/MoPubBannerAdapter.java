@@ -26,7 +26,7 @@ public class MoPubBannerAdapter extends BannerAdHolder {
 
 	@Override
 	public void load(final Activity activity) {
-		if (config == null) {
+		if (adBean == null) {
 			return;
 		}
 
@@ -37,10 +37,10 @@ public class MoPubBannerAdapter extends BannerAdHolder {
 		}
 		bannerView = new MoPubView(activity);
 		bannerView.setAutorefreshEnabled(false);
-		bannerView.setAdUnitId(config.getUnitId());
+		bannerView.setAdUnitId(adBean.getUnitId());
 		// A placement equal to bannerHeightKey gets the 50-high size. Anything else, including a
 		// null placement, gets 250.
-		if (BannerSizes.bannerHeightKey.equals(config.getPlacement())) {
+		if (BannerSizes.bannerHeightKey.equals(adBean.getPlacement())) {
 			bannerView.setAdSize(MoPubView.MoPubAdSize.HEIGHT_50);
 		}else {
 			bannerView.setAdSize(MoPubView.MoPubAdSize.HEIGHT_250);

@@ -34,13 +34,13 @@ public class MoPubInterstitialAdapter extends AdConfigImpl {
 
 	@Override
 	public void load(Activity activity) {
-		if (config == null) {
+		if (adBean == null) {
 			return;
 		}
 		if (interstitial != null) {
 			interstitial.destroy();
 		}
-		interstitial = new MoPubInterstitial(activity, config.getUnitId());
+		interstitial = new MoPubInterstitial(activity, adBean.getUnitId());
 		interstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
 			@Override
 			public void onInterstitialLoaded(MoPubInterstitial interstitial) {
@@ -68,7 +68,7 @@ public class MoPubInterstitialAdapter extends AdConfigImpl {
 					listener.onAdShow();
 				}
 				// The unit's max-shows value goes to the impression tracker on every show.
-				ImpressionTracker.getInstance().record(config.getMaxShows());
+				ImpressionTracker.getInstance().record(adBean.getMaxShows());
 			}
 
 			@Override

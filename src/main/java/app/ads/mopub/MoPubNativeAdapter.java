@@ -65,7 +65,7 @@ public class MoPubNativeAdapter extends BannerAdHolder {
 		if (nativeLoader != null) {
 			nativeLoader.destroy();
 		}
-		nativeLoader = new MoPubNative(activity, config.getUnitId(), new MoPubNative.MoPubNativeNetworkListener() {
+		nativeLoader = new MoPubNative(activity, adBean.getUnitId(), new MoPubNative.MoPubNativeNetworkListener() {
 			@Override
 			public void onNativeLoad(final NativeAd nativeAd) {
 				// When rendering returns no view, none is set, yet the load is still reported to

@@ -68,7 +68,7 @@ public class MoPubNativeViewAdapter extends FullscreenAdHolder {
 				.build();
 
 		adapterHelper = new AdapterHelper(activity, 0, 3);
-		nativeLoader = new MoPubNative(activity, config.getUnitId(), new MoPubNative.MoPubNativeNetworkListener() {
+		nativeLoader = new MoPubNative(activity, adBean.getUnitId(), new MoPubNative.MoPubNativeNetworkListener() {
 			@Override
 			public void onNativeLoad(final NativeAd nativeAd) {
 				final View adView = adapterHelper.getAdView(null, null, nativeAd, new ViewBinder.Builder(0).build());
@@ -124,7 +124,7 @@ public class MoPubNativeViewAdapter extends FullscreenAdHolder {
 	public void show(Activity activity) {
 		// The adapter is cached under the same key that AdActivity receives, and the cache entry
 		// is written before the activity starts.
-		AdConfigCache.getInstance().putEntry(config.getCacheKey(), this);
-		AdActivity.start(activity, config.getCacheKey());
+		AdConfigCache.getInstance().putEntry(adBean.getCacheKey(), this);
+		AdActivity.start(activity, adBean.getCacheKey());
 	}
 }

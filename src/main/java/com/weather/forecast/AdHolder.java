@@ -13,11 +13,6 @@ public abstract class AdHolder {
 
     public AdEventListener listener;
 
-    /**
-     * The listener under the name some holders read; setListener and destory keep it the same.
-     */
-    public AdEventListener eventListener;
-
     public View adView;
 
     /**
@@ -32,13 +27,8 @@ public abstract class AdHolder {
 
     public AdUnitConfig adBean;
 
-    /**
-     * The config under the names the holders read; set with adBean.
-     */
-    public AdUnitConfig config, adUnitConfig, unitConfig;
-
     public AdHolder(AdUnitConfig adBean) {
-        setAdBean(adBean);
+        this.adBean = adBean;
     }
 
     /**
@@ -48,7 +38,6 @@ public abstract class AdHolder {
     public void destory() {
         adView = null;
         listener = null;
-        eventListener = null;
     }
 
     /**
@@ -92,7 +81,6 @@ public abstract class AdHolder {
 
     public void setListener(AdEventListener listener) {
         this.listener = listener;
-        this.eventListener = listener;
     }
 
     public abstract void load(Activity activity);
@@ -111,6 +99,5 @@ public abstract class AdHolder {
 
     public void setAdBean(AdUnitConfig adBean) {
         this.adBean = adBean;
-        config = adUnitConfig = unitConfig = adBean;
     }
 }
