@@ -76,7 +76,7 @@ public class FeedAdImageCard extends BaseAdView {
         // default.
         Bitmap ttLogo = ad.getAdLogo();
         if (ttLogo!=null){
-            ImageLoader.with(this.activity).loadBitmap(ttLogo).into(logoView);
+            ImageLoader.with(this.activity).load(ttLogo).into(logoView);
         }
 
         bindAdContent(ad, listener);
@@ -87,7 +87,7 @@ public class FeedAdImageCard extends BaseAdView {
             TTImage image = ad.getImageList().get(0);
             if (image != null && image.isValid()){
                 String imageUrl = image.getImageUrl();
-                ImageLoader.with(this.activity).loadUrl(imageUrl).into(imageView);
+                ImageLoader.with(this.activity).load(imageUrl).into(imageView);
             }
         }
     }
@@ -146,7 +146,7 @@ public class FeedAdImageCard extends BaseAdView {
         TTImage ttImage = ttFeedAd.getIcon();
         if (ttImage!=null && ttImage.isValid()){
             String imageUrl = ttImage.getImageUrl();
-            ImageLoader.with(activity).loadUrl(imageUrl).into(iconView);
+            ImageLoader.with(activity).load(imageUrl).into(iconView);
         }
         int interactionType = ttFeedAd.getInteractionType();
         // Every branch sets visibility, so the result never depends on the button's earlier state.

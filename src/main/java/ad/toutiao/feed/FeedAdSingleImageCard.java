@@ -76,7 +76,7 @@ public class FeedAdSingleImageCard extends BaseAdView {
             TTImage image = ad.getImageList().get(0);
             if (image != null && image.isValid()){
                 String imageUrl = image.getImageUrl();
-                ImageLoader.with(this.activity).loadUrl(imageUrl).into(imageView);
+                ImageLoader.with(this.activity).load(imageUrl).into(imageView);
             }
         }
     }
@@ -134,7 +134,7 @@ public class FeedAdSingleImageCard extends BaseAdView {
         TTImage ttImage = ttFeedAd.getIcon();
         if (ttImage!=null && ttImage.isValid()){
             String imageUrl = ttImage.getImageUrl();
-            ImageLoader.with(activity).loadUrl(imageUrl).into(iconView);
+            ImageLoader.with(activity).load(imageUrl).into(iconView);
         }
         int interactionType = ttFeedAd.getInteractionType();
         // Visibility is set in every branch. Interaction types not listed hide the button with

@@ -84,7 +84,7 @@ public class FeedAdSquareImageCard extends BaseAdView {
         // The logo goes into ad_square_logo and is loaded only when the ad provides one.
         Bitmap ttLogo = ad.getAdLogo();
         if (ttLogo!=null){
-            ImageLoader.with(this.activity).loadBitmap(ttLogo).into(logoView);
+            ImageLoader.with(this.activity).load(ttLogo).into(logoView);
         }
 
         // Square image: screen width minus a 20dp margin
@@ -101,7 +101,7 @@ public class FeedAdSquareImageCard extends BaseAdView {
             TTImage image = ad.getImageList().get(0);
             if (image != null && image.isValid()){
                 String imageUrl = image.getImageUrl();
-                ImageLoader.with(this.activity).loadUrl(imageUrl).into(imageView);
+                ImageLoader.with(this.activity).load(imageUrl).into(imageView);
             }
         }
     }
@@ -159,7 +159,7 @@ public class FeedAdSquareImageCard extends BaseAdView {
         TTImage ttImage = ttFeedAd.getIcon();
         if (ttImage!=null && ttImage.isValid()){
             String imageUrl = ttImage.getImageUrl();
-            ImageLoader.with(activity).loadUrl(imageUrl).into(iconView);
+            ImageLoader.with(activity).load(imageUrl).into(iconView);
         }
         int interactionType = ttFeedAd.getInteractionType();
         // Each case sets visibility explicitly. Any interaction type not listed hides the button

@@ -87,7 +87,7 @@ public class FeedAdVideoCard extends BaseAdView {
 
             Bitmap ttLogo = ad.getAdLogo();
             if (ttLogo!=null){
-                ImageLoader.with(this.activity).loadBitmap(ttLogo).into(logoView);
+                ImageLoader.with(this.activity).load(ttLogo).into(logoView);
             }
 
             // Square container: screen width minus a 20dp margin
@@ -168,7 +168,7 @@ public class FeedAdVideoCard extends BaseAdView {
         TTImage ttImage = ttFeedAd.getIcon();
         if (ttImage!=null && ttImage.isValid()){
             String imageUrl = ttImage.getImageUrl();
-            ImageLoader.with(activity).loadUrl(imageUrl).into(iconView);
+            ImageLoader.with(activity).load(imageUrl).into(iconView);
         }
         int interactionType = ttFeedAd.getInteractionType();
         // All cases set visibility, so the outcome does not depend on previous state. Unlisted

@@ -112,14 +112,14 @@ public class TimedNativeAdView extends AbstractNativeAdView {
     @Override
     public void bindViews() {
         // The close view is optional in the layout; when present, a tap ends the ad through
-        // adCallback if one is set.
+        // callback if one is set.
         View close = findViewById(R.id.ad_close);
         if (close != null) {
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (adCallback != null) {
-                        adCallback.onFinished();
+                    if (callback != null) {
+                        callback.onFinished();
                     }
                 }
             });

@@ -117,8 +117,8 @@ public class TimedNativeAdViewAlt extends AbstractNativeAdView {
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (adCallback != null) {
-                        adCallback.onFinished();
+                    if (callback != null) {
+                        callback.onFinished();
                     }
                 }
             });

@@ -38,14 +38,6 @@ public class ImageLoader {
         return this;
     }
 
-    public ImageLoader loadUrl(String url) {
-        return load(url);
-    }
-
-    public ImageLoader loadBitmap(Bitmap bitmap) {
-        return load(bitmap);
-    }
-
     public void into(ImageView view) {
         if (bitmap != null) {
             view.setImageBitmap(bitmap);

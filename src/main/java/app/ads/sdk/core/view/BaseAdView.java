@@ -16,10 +16,9 @@ import app.ads.callback.AdCallback;
 public abstract class BaseAdView extends FrameLayout {
 
     /**
-     * The close listener, under both names the views read.
+     * The close listener.
      */
     public AdCallback callback;
-    public AdCallback adCallback;
 
     /**
      * Seconds the ad's views stay unclickable once bound.
@@ -78,7 +77,6 @@ public abstract class BaseAdView extends FrameLayout {
 
     public void setOnClickCloseListener(AdCallback callback) {
         this.callback = callback;
-        this.adCallback = callback;
     }
 
     /**
