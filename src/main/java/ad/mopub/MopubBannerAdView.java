@@ -36,7 +36,7 @@ public class MopubBannerAdView extends BaseAdView {
     }
 
     @Override
-    public void setupCloseButton() {
+    public void findViews() {
         View showCloseView = findViewById(R.id.fanad_v_close);
         if (showCloseView != null) {
             showCloseView.setOnClickListener(
@@ -44,7 +44,7 @@ public class MopubBannerAdView extends BaseAdView {
                         @Override
                         public void onClick(View view) {
                             // closeListener is read at click time, so it may be set before or
-                            // after setupCloseButton.
+                            // after findViews.
                             if (closeListener != null) {
                                 closeListener.onFinished();
                             }
@@ -61,7 +61,7 @@ public class MopubBannerAdView extends BaseAdView {
     }
 
     @Override
-    public boolean isCloseEnabled() {
+    public boolean isReady() {
         return true;
     }
 }

@@ -207,7 +207,7 @@ public class FeedAdImageCard extends BaseAdView {
     }
 
     @Override
-    public boolean isInteractive() {
+    public boolean isReady() {
         return false;
     }
 }

@@ -195,7 +195,7 @@ public class FeedAdSingleImageCard extends BaseAdView {
     }
 
     @Override
-    public boolean isInteractive() {
+    public boolean isReady() {
         return false;
     }
 }

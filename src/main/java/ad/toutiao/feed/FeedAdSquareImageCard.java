@@ -220,7 +220,7 @@ public class FeedAdSquareImageCard extends BaseAdView {
     }
 
     @Override
-    public boolean isInteractive() {
+    public boolean isReady() {
         return false;
     }
 }

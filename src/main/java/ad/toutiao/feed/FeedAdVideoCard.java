@@ -230,7 +230,7 @@ public class FeedAdVideoCard extends BaseAdView {
 
 
     @Override
-    public boolean isInteractive() {
+    public boolean isReady() {
         return false;
     }
 }

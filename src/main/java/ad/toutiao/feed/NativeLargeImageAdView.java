@@ -39,10 +39,10 @@ public class NativeLargeImageAdView extends BaseAdView {
     }
 
     @Override
-    public void setupCloseButton() {}
+    public void findViews() {}
 
     @Override
-    public boolean isCloseEnabled() {
+    public boolean isReady() {
         return false;
     }
 

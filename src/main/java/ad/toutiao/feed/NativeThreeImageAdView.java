@@ -36,10 +36,10 @@ public class NativeThreeImageAdView extends BaseAdView {
     }
 
     @Override
-    public void setupCloseButton() {}
+    public void findViews() {}
 
     @Override
-    public boolean isCloseEnabled() {
+    public boolean isReady() {
         return false;
     }
 

@@ -35,10 +35,10 @@ public class NativeVideoAdView extends BaseAdView {
     }
 
     @Override
-    public void setupCloseButton() {}
+    public void findViews() {}
 
     @Override
-    public boolean isCloseEnabled() {
+    public boolean isReady() {
         return false;
     }
 

@@ -133,7 +133,7 @@ public class FacebookNativeAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public void bindViews() {
+    public void findViews() {
     }
 
     /**
@@ -145,7 +145,7 @@ public class FacebookNativeAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public boolean tagViews() {
+    public boolean bindNativeAd() {
         // Runs after setNativeAd, because it acts on the list that setViewClickArea filled.
         applyFrozenTime();
         NativeAdBase.NativeComponentTag.tagView(iconView, NativeAdBase.NativeComponentTag.AD_ICON);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Native ad view whose child views are looked up once in bindViews, and whose registered views
+ * Native ad view whose child views are looked up once in findViews, and whose registered views
  * stay unclickable for a configured number of seconds.
  */
 public class TimedNativeAdView extends AbstractNativeAdView {
@@ -93,7 +93,7 @@ public class TimedNativeAdView extends AbstractNativeAdView {
 
     @Override
     public void setNativeAdView(NativeAd ad) {
-        // Depends on bindViews having run first, since adLayout, adOptionsContainer and the other
+        // Depends on findViews having run first, since adLayout, adOptionsContainer and the other
         // view fields are only assigned there.
         ad.unregisterView();
 
@@ -110,7 +110,7 @@ public class TimedNativeAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public void bindViews() {
+    public void findViews() {
         // The close view is optional in the layout; when present, a tap ends the ad through
         // callback if one is set.
         View close = findViewById(R.id.ad_close);
@@ -152,7 +152,7 @@ public class TimedNativeAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public boolean tagViews() {
+    public boolean bindNativeAd() {
         // Called after setNativeAd so the views being frozen are the ones just registered.
         applyFrozenTime();
         NativeAdBase.NativeComponentTag.tagView(iconView, NativeAdBase.NativeComponentTag.AD_ICON);

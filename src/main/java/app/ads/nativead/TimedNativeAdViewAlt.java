@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Same timed behaviour as TimedNativeAdView, bound to its own layout; child views are looked up
- * once in bindViews and clicks are held back for the frozen time.
+ * once in findViews and clicks are held back for the frozen time.
  */
 public class TimedNativeAdViewAlt extends AbstractNativeAdView {
 
@@ -92,7 +92,7 @@ public class TimedNativeAdViewAlt extends AbstractNativeAdView {
 
     @Override
     public void setNativeAdView(NativeAd ad) {
-        // adLayout and adOptionsContainer come from bindViews, which has to run before this.
+        // adLayout and adOptionsContainer come from findViews, which has to run before this.
         ad.unregisterView();
 
         AdOptionsView adOptionsView = new AdOptionsView(AdSdk.appContext, ad, adLayout);
@@ -109,7 +109,7 @@ public class TimedNativeAdViewAlt extends AbstractNativeAdView {
     }
 
     @Override
-    public void bindViews() {
+    public void findViews() {
         // A missing close view is allowed; when present, its tap calls onFinished if a callback is
         // set.
         View close = findViewById(R.id.ad_close);
@@ -152,7 +152,7 @@ public class TimedNativeAdViewAlt extends AbstractNativeAdView {
     }
 
     @Override
-    public boolean tagViews() {
+    public boolean bindNativeAd() {
         // Works on the list filled by setViewClickArea, so setNativeAd must have run first.
         applyFrozenTime();
         NativeAdBase.NativeComponentTag.tagView(iconView, NativeAdBase.NativeComponentTag.AD_ICON);

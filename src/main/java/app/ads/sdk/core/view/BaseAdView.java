@@ -10,8 +10,6 @@ import app.ads.callback.AdCallback;
 
 /**
  * Base of every ad view: inflates getLayoutRes() into itself and then runs the view-lookup hook.
- * The hook, the binding step and the ready question each stand under several names in the views;
- * each name hands on to the next, so a view overrides the one it uses.
  */
 public abstract class BaseAdView extends FrameLayout {
 
@@ -45,24 +43,12 @@ public abstract class BaseAdView extends FrameLayout {
     public abstract int getLayoutRes();
 
     public void findViews() {
-        bindViews();
-    }
-
-    public void bindViews() {
-        setupCloseButton();
-    }
-
-    public void setupCloseButton() {
     }
 
     /**
      * Binds the ad set on the view; true when something was bound.
      */
     public boolean bindNativeAd() {
-        return tagViews();
-    }
-
-    public boolean tagViews() {
         return false;
     }
 
@@ -83,14 +69,6 @@ public abstract class BaseAdView extends FrameLayout {
      * Whether the ad can stay on screen; AdActivity closes at once when it can't.
      */
     public boolean isReady() {
-        return isCloseEnabled();
-    }
-
-    public boolean isCloseEnabled() {
-        return isInteractive();
-    }
-
-    public boolean isInteractive() {
         return true;
     }
 
