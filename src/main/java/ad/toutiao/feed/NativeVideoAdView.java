@@ -175,7 +175,7 @@ public class NativeVideoAdView extends BaseAdView {
                     .setDislikeInteractionCallback(
                             new TTAdDislike.DislikeInteractionCallback() {
                                 @Override
-                                public void onSelected(int i, String s) {}
+                                public void onSelected(int position, String value) {}
 
                                 @Override
                                 public void onCancel() {}
